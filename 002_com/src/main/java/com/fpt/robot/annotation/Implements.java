@@ -1,0 +1,18 @@
+package com.fpt.robot.annotation;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Documented
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface Implements {
+	Class<?> value();
+	String className()default "";
+	boolean callThroughByDefault() default true;
+    boolean inheritImplementationMethods() default false;
+	boolean looseSignatures() default false;
+}

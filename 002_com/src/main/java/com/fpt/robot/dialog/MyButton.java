@@ -1,0 +1,49 @@
+package com.fpt.robot.dialog;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.widget.Button;
+
+import com.fpt.robot.utils.Utils;
+
+public class MyButton extends Button {
+
+    public MyButton(Context context, AttributeSet attrs, int defStyle) {
+        // The defStyle argument is ignored; every constructor passes the same fixed style
+        // attribute.
+        super(context, attrs, 16843567);
+        init();
+    }
+
+    public MyButton(Context context, AttributeSet attrs) {
+        this(context, attrs, 16843567);
+    }
+
+    public MyButton(Context context) {
+        this(context, null);
+    }
+    
+    private void init(){
+    	setMaxLines(2);
+    	setText("123");
+    	setTextColor(Color.TRANSPARENT);
+    	setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
+    	setMinHeight((int)Utils.getValueFromUnit(getContext(), 48, TypedValue.COMPLEX_UNIT_DIP));
+    }
+    
+    @Override
+    protected void onDraw(Canvas canvas) {
+    	super.onDraw(canvas);
+    	// Non-short-circuit OR, so all three state checks always run; any one of them picks the
+    	// highlight colour.
+    	if(isSelected() | isFocusable() | isPressed()){
+    		// These colours have no alpha byte, so drawColor receives them with zero alpha.
+    		canvas.drawColor(0x176AF0);
+    	}else
+    		canvas.drawColor(0xF0F0F0);
+    }
+    
+}

@@ -1,0 +1,4 @@
+package com.fpt.robot.internal;
+
+public class RobotConnection {
+}

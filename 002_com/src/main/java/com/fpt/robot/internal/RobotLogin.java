@@ -1,0 +1,5 @@
+package com.fpt.robot.internal;
+
+public class RobotLogin {
+	private String mUser, mPass;
+}
