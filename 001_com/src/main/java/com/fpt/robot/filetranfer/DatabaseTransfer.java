@@ -7,7 +7,7 @@ import android.os.Environment;
 import com.fpt.lib.recognizer.face.utils.Util;
 import com.fpt.robot.Robot;
 import com.fpt.robot.RobotException;
-import com.fpt.robot.misc.RobotFileTransfer;
+import com.fpt.robot.filetransfer.RobotFile;
 import com.fpt.robot.utils.FileUtil;
 import com.fpt.robot.utils.Utils;
 
@@ -31,7 +31,7 @@ public class DatabaseTransfer {
 		// Left empty only on the path that throws, so callers never receive this empty string.
 		String pathData = "";
 		try {
-			String pathTarget = RobotFileTransfer.getBasePath(robot);
+			String pathTarget = RobotFile.getBasePath(robot);
 			String pack = context.getPackageName();
 
 			// Example: base "/sdk" and package "a.b" give "/sdk/app/a.b/data/"; the result always
@@ -69,25 +69,25 @@ public class DatabaseTransfer {
 			// The base path is prepended here, whereas the pushDatabase and pullDatabase overloads
 			// build a relative "app/..." path, so the two methods address the same tree in
 			// different forms.
-			String pathTarget = RobotFileTransfer.getBasePath(robot);
+			String pathTarget = RobotFile.getBasePath(robot);
 			String pack = context.getPackageName();
 
 			// Each level is created separately and checked in turn, so a failure names the exact
 			// level that could not be made.
 			pathTarget += "/app/";
-			check = RobotFileTransfer.createFolder(robot, pathTarget);
+			check = RobotFile.createFolderTmp(robot, pathTarget);
 			if (!check) {
 				throw new RobotException(pathTarget + " in robot cannot create");
 			}
 
 			pathTarget += pack + "/";
-			check = RobotFileTransfer.createFolder(robot, pathTarget);
+			check = RobotFile.createFolderTmp(robot, pathTarget);
 			if (!check) {
 				throw new RobotException(pathTarget + " in robot cannot create");
 			}
 
 			pathTarget += "data/";
-			check = RobotFileTransfer.createFolder(robot, pathTarget);
+			check = RobotFile.createFolderTmp(robot, pathTarget);
 			if (!check) {
 				throw new RobotException(pathTarget + " in robot cannot create");
 			}
@@ -102,20 +102,20 @@ public class DatabaseTransfer {
 			} else {
 				pathTarget += "common/";
 			}
-			check = RobotFileTransfer.createFolder(robot, pathTarget);
+			check = RobotFile.createFolderTmp(robot, pathTarget);
 			if (!check) {
 				throw new RobotException(pathTarget + " in robot cannot create");
 			}
 
 			pathTarget += "databases/";
-			check = RobotFileTransfer.createFolder(robot, pathTarget);
+			check = RobotFile.createFolderTmp(robot, pathTarget);
 			if (!check) {
 				throw new RobotException(pathTarget + " in robot cannot create");
 			}
 
 			// The folders are created as a side effect even when the database is absent, so a
 			// false result still leaves the full directory chain on the robot.
-			check = RobotFileTransfer.isExisting(robot, pathTarget + database);
+			check = RobotFile.isExistingTmp(robot, pathTarget + database);
 		} catch (Exception e) {
 			e.printStackTrace();
 			throw new RobotException(e.getMessage());
@@ -167,19 +167,19 @@ public class DatabaseTransfer {
 			// The target is relative ("app/..."), unlike checkExist, which prepends the robot base
 			// path.
 			pathTarget += "app/";
-			check = RobotFileTransfer.createFolder(robot, pathTarget);
+			check = RobotFile.createFolderTmp(robot, pathTarget);
 			if (!check) {
 				throw new RobotException(pathTarget + " in robot cannot create");
 			}
 
 			pathTarget += pack + "/";
-			check = RobotFileTransfer.createFolder(robot, pathTarget);
+			check = RobotFile.createFolderTmp(robot, pathTarget);
 			if (!check) {
 				throw new RobotException(pathTarget + " in robot cannot create");
 			}
 
 			pathTarget += "data/";
-			check = RobotFileTransfer.createFolder(robot, pathTarget);
+			check = RobotFile.createFolderTmp(robot, pathTarget);
 			if (!check) {
 				throw new RobotException(pathTarget + " in robot cannot create");
 			}
@@ -191,13 +191,13 @@ public class DatabaseTransfer {
 			} else {
 				pathTarget += "common/";
 			}
-			check = RobotFileTransfer.createFolder(robot, pathTarget);
+			check = RobotFile.createFolderTmp(robot, pathTarget);
 			if (!check) {
 				throw new RobotException(pathTarget + " in robot cannot create");
 			}
 
 			pathTarget += "databases/";
-			check = RobotFileTransfer.createFolder(robot, pathTarget);
+			check = RobotFile.createFolderTmp(robot, pathTarget);
 			if (!check) {
 				throw new RobotException(pathTarget + " in robot cannot create");
 			}
@@ -259,19 +259,19 @@ public class DatabaseTransfer {
 			String pack = context.getPackageName();
 
 			pathTarget += "app/";
-			check = RobotFileTransfer.createFolder(robot, pathTarget);
+			check = RobotFile.createFolderTmp(robot, pathTarget);
 			if (!check) {
 				throw new RobotException(pathTarget + " in robot cannot create");
 			}
 
 			pathTarget += pack + "/";
-			check = RobotFileTransfer.createFolder(robot, pathTarget);
+			check = RobotFile.createFolderTmp(robot, pathTarget);
 			if (!check) {
 				throw new RobotException(pathTarget + " in robot cannot create");
 			}
 
 			pathTarget += "data/";
-			check = RobotFileTransfer.createFolder(robot, pathTarget);
+			check = RobotFile.createFolderTmp(robot, pathTarget);
 			if (!check) {
 				throw new RobotException(pathTarget + " in robot cannot create");
 			}
@@ -283,13 +283,13 @@ public class DatabaseTransfer {
 			} else {
 				pathTarget += "common/";
 			}
-			check = RobotFileTransfer.createFolder(robot, pathTarget);
+			check = RobotFile.createFolderTmp(robot, pathTarget);
 			if (!check) {
 				throw new RobotException(pathTarget + " in robot cannot create");
 			}
 
 			pathTarget += "databases/";
-			check = RobotFileTransfer.createFolder(robot, pathTarget);
+			check = RobotFile.createFolderTmp(robot, pathTarget);
 			if (!check) {
 				throw new RobotException(pathTarget + " in robot cannot create");
 			}
@@ -366,7 +366,7 @@ public class DatabaseTransfer {
 
 			// Only the robot-side existence is checked; nothing is checked on the local side
 			// before the pull.
-			check = RobotFileTransfer.isExisting(robot, pathTarget + database);
+			check = RobotFile.isExistingTmp(robot, pathTarget + database);
 			if (!check) {
 				throw new RobotException("the database in robot doesn't exist");
 			}

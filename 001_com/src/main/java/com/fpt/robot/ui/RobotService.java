@@ -74,7 +74,7 @@ public class RobotService extends Service implements IRobotOperator, IRobotCallb
         RobotConnection connect = new RobotConnection(RobotService.this, callback);
         RobotInfo info = null;
         if (robotAddress != null) {
-            info = new RobotInfo(robotAddress, robotName);
+            info = new RobotInfo(robotName, robotAddress);
         }
         connect.execute(info);
     }

@@ -151,7 +151,6 @@ public class TextClassifier implements ITextClassifierAction {
 					return true;
 				} else {
 					trainSuccess = false;
-					listener.onTrained(false);
 					dictionary = null;
 					return false;
 				}
@@ -225,7 +224,13 @@ public class TextClassifier implements ITextClassifierAction {
 			});
 			try {
 				if(classifier==null){
-					Toast.makeText(context, "please training before getting label", Toast.LENGTH_SHORT).show();
+					// A Toast needs a Looper, which this background thread has not.
+					handler.post(new Runnable() {
+						@Override
+						public void run() {
+							Toast.makeText(context, "please training before getting label", Toast.LENGTH_SHORT).show();
+						}
+					});
 					return null;
 				}
 				String s = text;
@@ -255,9 +260,15 @@ public class TextClassifier implements ITextClassifierAction {
 				if (removeWords) {
 					// This filters through the vocabulary set by the last successful training run.
 					s = Util.removeAllWordsNotInDiction(s, dictionary);
-					if (listener != null) {
-						listener.addLog("text after removing words " + s);
-					}
+					final String removed = s;
+					handler.post(new Runnable() {
+						@Override
+						public void run() {
+							if (listener != null) {
+								listener.addLog("text after removing words " + removed);
+							}
+						}
+					});
 				}
 				String line[] = s.split(SEPARATOR_EXPRESSION);
 				if (line.length > 0) {

@@ -108,11 +108,11 @@ public class RobotActivity extends Activity implements RobotContext.OnRobotConne
 
     @Override
     protected void onDestroy() {
-        destroy();
+        destroyRobots();
         super.onDestroy();
     }
 
-    private void destroy() {
+    private void destroyRobots() {
         RobotContext context = getRobotContext();
         if (context != null) {
             context.onStop();

@@ -129,7 +129,7 @@ public class RobotFragmentActivity extends FragmentActivity implements
 	
 	@Override
 	protected void onDestroy() {
-		destroy();
+		destroyRobots();
 		super.onDestroy();
 	}
 	
@@ -137,7 +137,7 @@ public class RobotFragmentActivity extends FragmentActivity implements
 	 * After this runs, mRobotList and mInternalRobotMap are null; any later callback that touches
 	 * them throws NullPointerException.
 	 */
-	private void destroy() {
+	private void destroyRobots() {
 		RobotContext robotContext = getRobotContext();
 		if (robotContext != null)
 			robotContext.onStop();

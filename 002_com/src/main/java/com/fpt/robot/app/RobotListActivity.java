@@ -124,7 +124,7 @@ public class RobotListActivity extends ListActivity implements
 	
 	@Override
 	protected void onDestroy() {
-		destroy();
+		destroyRobots();
 		super.onDestroy();
 	}
 	
@@ -132,7 +132,7 @@ public class RobotListActivity extends ListActivity implements
 	 * After this runs, mRobotList and mInternalRobotMap are null; any later callback that touches
 	 * them throws NullPointerException.
 	 */
-	private void destroy() {
+	private void destroyRobots() {
 		RobotContext robotContext = getRobotContext();
 		if (robotContext != null)
 			robotContext.onStop();

@@ -150,7 +150,10 @@ public class RobotInfoDialog extends RobotBaseDialog implements View.OnClickList
 		super.onReceiveData(id, requestCode, data, fromCls, fromId);
 		switch (requestCode) {
 	        case REQUEST_CODE:{
-	            final RobotPointInfo info = data.getParcelable("robot_info");
+	            // A plain RobotInfo (what RobotDialogUtils.showInfoDialog takes) is wrapped, not cast.
+	            final RobotInfo sent = data.getParcelable("robot_info");
+	            final RobotPointInfo info = sent == null || sent instanceof RobotPointInfo
+	                    ? (RobotPointInfo) sent : new RobotPointInfo(sent);
                 mInfo = info;
 	            if (info != null)
 	            {

@@ -118,7 +118,7 @@ public class NaoTextToSpeech
 	/**
 	 * Forwards robot speech events to a Listener between start() and stop().
 	 */
-	public static class Monitor implements RobotEventSubscriber.OnRobotEventListener
+	public static class Monitor
 	{
 		private static final String TAG = "RobotTextToSpeechMonitor";
 		private RobotEventSubscriber mSubscriber;
@@ -129,7 +129,12 @@ public class NaoTextToSpeech
 		 */
 		public Monitor(Robot robot, Listener listener)
 		{
-			mSubscriber = new RobotEventSubscriber(robot, this);
+			mSubscriber = new RobotEventSubscriber(robot) {
+				@Override
+				public void onEvent(String event, RobotValue value) {
+					onRobotEvent(event, value);
+				}
+			};
 			mListener = listener;
 		}
 
@@ -157,7 +162,6 @@ public class NaoTextToSpeech
 			return rc;
 		}
 
-		@Override
 		public void onRobotEvent(String eventName, RobotValue eventValue)
 		{
 			// Event names other than the two subscribed ones are ignored.

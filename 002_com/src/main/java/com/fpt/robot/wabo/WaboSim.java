@@ -238,7 +238,6 @@ public class WaboSim implements IRobot {
 		return mVisionRecognitionProxy;
 	}
 
-	@Override
 	public RobotServiceProxy getWaboArmProxy() {
 		if(mWaboArmProxy == null) {
 			// The arm service sits one port above the configured port: with port 9090 it connects
@@ -248,7 +247,6 @@ public class WaboSim implements IRobot {
 		return mWaboArmProxy;
 	}
 
-	@Override
 	public RobotServiceProxy getWaboBaseProxy() {
 		if(mWaboBaseProxy == null) {
 			// The base, sensors and SMAC services share the configured port itself and are told
@@ -258,7 +256,6 @@ public class WaboSim implements IRobot {
 		return mWaboBaseProxy;
 	}
 
-	@Override
 	public RobotServiceProxy getWaboKnowledgeProxy() {
 		if(mWaboKnowledgeProxy == null) {
 			// The knowledge service uses the configured port plus two: with port 9090 it connects
@@ -268,7 +265,6 @@ public class WaboSim implements IRobot {
 		return mWaboKnowledgeProxy;
 	}
 
-	@Override
 	public RobotServiceProxy getWaboSensorsProxy() {
 		if(mWaboSensorsProxy == null) {
 			mWaboSensorsProxy = new RobotServiceProxy("wabo_sensors", this.mInfo.getIpAddress(), this.mInfo.getPort());
@@ -276,7 +272,6 @@ public class WaboSim implements IRobot {
 		return mWaboSensorsProxy;
 	}
 
-	@Override
 	public RobotServiceProxy getWaboSMACProxy() {
 		if(mWaboSMACProxy == null) {
 			mWaboSMACProxy = new RobotServiceProxy("wabo_smac", this.mInfo.getIpAddress(), this.mInfo.getPort());

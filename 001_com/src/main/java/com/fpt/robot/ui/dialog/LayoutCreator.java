@@ -20,11 +20,15 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.fpt.robot.R;
+import com.fpt.robot.dialog.DialogTitle;
+import com.fpt.robot.dialog.DividerView;
 import com.fpt.robot.utils.Utils;
 
 /**
  * Builds dialog and list layouts in code; callers find the children by the small integer ids
- * assigned here, so changing the order or the numbering breaks those lookups.
+ * assigned here, so changing the order or the numbering breaks those lookups. The views of
+ * createDialogLayout that RobotCheckDialog looks up carry the R.id ids it reads instead.
  */
 public class LayoutCreator {
     public static View createLitening(Context context) {
@@ -263,8 +267,9 @@ public class LayoutCreator {
     }
 
     public static View createDialogLayout(Context context) {
-        // The ids run in order: root 1, title panel 2, title row 3, icon 4, title 5, content panel
-        // 6, scroll 7, message 8, hidden frame 9, custom frame 10, then the button panel from 11.
+        // The ids run in order: root 1, title panel R.id.topPanel, title row 3, icon R.id.icon,
+        // title R.id.alertTitle, content panel R.id.contentPanel, scroll 7, message R.id.message,
+        // hidden frame R.id.customPanel, custom frame R.id.contentPanel2, then the button panel.
         int id = 1;
         View container;
         LinearLayout linearLayout = new LinearLayout(context);
@@ -282,7 +287,7 @@ public class LayoutCreator {
         id++;
         LinearLayout llPanel = new LinearLayout(context);
         llPanel.setOrientation(LinearLayout.VERTICAL);
-        llPanel.setId(id);
+        llPanel.setId(R.id.topPanel);
         llPanel.setBackgroundColor(context.getResources().getColor(
                 android.R.color.transparent));
         LinearLayout.LayoutParams paramsLlPanel = new LinearLayout.LayoutParams(
@@ -306,7 +311,7 @@ public class LayoutCreator {
         // --- icon dialog
         id++;
         ImageView img = new ImageView(context);
-        img.setId(id);
+        img.setId(R.id.icon);
         Bitmap bitmapDraw = BitmapFactory.decodeResource(
                 context.getResources(), 17301543);
         img.setImageBitmap(bitmapDraw);
@@ -319,7 +324,7 @@ public class LayoutCreator {
         // --- title dialog
         id++;
         DialogTitle view = new DialogTitle(context);
-        view.setId(id);
+        view.setId(R.id.alertTitle);
         view.setText("title");
         view.setTextAppearance(context, 16842843);
         view.setTextColor(context.getResources().getColor(
@@ -331,8 +336,7 @@ public class LayoutCreator {
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         llTitle.addView(view, paramsTitle);
-        // The id is advanced here and then reused by the content panel, which gets 6; the divider
-        // has no id.
+        // The divider has no id.
         id++;
         llPanel.addView(llTitle, paramLlTitle);
         DividerView vDivider = new DividerView(context);
@@ -345,7 +349,7 @@ public class LayoutCreator {
         // --- panel content dialog
         LinearLayout llContentPanel = new LinearLayout(context);
         llContentPanel.setOrientation(LinearLayout.VERTICAL);
-        llContentPanel.setId(id);
+        llContentPanel.setId(R.id.contentPanel);
         LinearLayout.LayoutParams paramsLlContentPanel = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, 1);
@@ -362,7 +366,7 @@ public class LayoutCreator {
         id++;
         TextView tvMessage = new TextView(context, null,
                 16973892);
-        tvMessage.setId(id);
+        tvMessage.setId(R.id.message);
         tvMessage.setTextColor(context.getResources().getColor(
                 android.R.color.black));
         tvMessage.setText("Hello moto");
@@ -374,7 +378,7 @@ public class LayoutCreator {
         id++;
         linearLayout.addView(llContentPanel, paramsLlContentPanel);
         FrameLayout frame = new FrameLayout(context);
-        frame.setId(id);
+        frame.setId(R.id.customPanel);
         frame.setMinimumHeight(48);
         // 8 is View.GONE, so the frame and the custom container inside it take no space until a
         // caller shows them.
@@ -389,7 +393,7 @@ public class LayoutCreator {
         id++;
         // --- custom content container
         FrameLayout frameCustom = new FrameLayout(context);
-        frameCustom.setId(id);
+        frameCustom.setId(R.id.contentPanel2);
         FrameLayout.LayoutParams paramFrameCustom = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -398,7 +402,7 @@ public class LayoutCreator {
         id++;
         // Adds the button panel to the root as its last child; the returned view is not needed
         // here.
-        getButtonPanel(context, id, linearLayout);
+        getButtonPanel(context, R.id.buttonPanel, linearLayout);
         container = linearLayout;
         return container;
     }
@@ -455,8 +459,8 @@ public class LayoutCreator {
     }
 
     /**
-     * Button ids run from idView: button 1 at idView+1, divider at +2, button 2 at +3, divider at
-     * +4, button 3 at +5; the panel itself takes idView.
+     * The panel takes idView; button 1 is R.id.button, divider R.id.linear_btn, button 2
+     * R.id.button2, divider R.id.linear_btn_extend, button 3 R.id.button3.
      */
     private static View getButtonPanel(Context context, int idView, LinearLayout parent) {
         int id = idView;
@@ -485,19 +489,19 @@ public class LayoutCreator {
         // share of the row width.
         LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(0,
                 ViewGroup.LayoutParams.WRAP_CONTENT, 1);
-        MyButton btn1 = createButton(context, llButton, id);
+        MyButton btn1 = createButton(context, llButton, R.id.button);
         llButton.addView(btn1, param);
         id++;
         // The vertical dividers are added without params, so the 1 px width set in createDividerv2
         // applies.
-        llButton.addView(createDividerv2(context, id));
+        llButton.addView(createDividerv2(context, R.id.linear_btn));
         id++;
-        MyButton btn2 = createButton(context, llButton, id);
+        MyButton btn2 = createButton(context, llButton, R.id.button2);
         llButton.addView(btn2, param);
         id++;
-        llButton.addView(createDividerv2(context, id));
+        llButton.addView(createDividerv2(context, R.id.linear_btn_extend));
         id++;
-        MyButton btn3 = createButton(context, llButton, id);
+        MyButton btn3 = createButton(context, llButton, R.id.button3);
         llButton.addView(btn3, param);
         llButtonPanel.addView(llButton, paramLlButton);
         llButtonPanel.addView(createDivider(context), paramDivider);

@@ -5,6 +5,8 @@ import android.annotation.TargetApi;
 import android.os.Build;
 import android.widget.TextView;
 
+import com.fpt.robot.R;
+
 @SuppressLint("ValidFragment")
 @TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public class RobotAlertDialog extends RobotCheckDialog {

@@ -13,6 +13,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.fpt.robot.R;
+
 public abstract class RobotCheckDialog extends DialogFragment implements
 		View.OnClickListener {
 	public static enum RobotDialogStyle {

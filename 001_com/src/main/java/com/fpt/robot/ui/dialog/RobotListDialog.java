@@ -14,7 +14,8 @@ import android.widget.Toast;
 import com.fpt.robot.Robot;
 import com.fpt.robot.RobotException;
 import com.fpt.robot.RobotInfo;
-import com.fpt.robot.ui.RobotActivity;
+import com.fpt.robot.RobotPointInfo;
+import com.fpt.robot.ui.IRobotOperator;
 import com.fpt.robot.utils.IPAddressValidate;
 import com.fpt.robot.utils.RobotScanner;
 
@@ -140,7 +141,7 @@ public class RobotListDialog extends RobotAlertDialog {
 			};
 			progressBar.setVisibility(View.VISIBLE);
 			scan.forceScan();
-		} catch (RobotException e) {
+		} catch (Exception e) {
 			Toast.makeText(getActivity(), "Error: " + e.getMessage(),
 					Toast.LENGTH_LONG).show();
 			e.printStackTrace();
@@ -179,7 +180,7 @@ public class RobotListDialog extends RobotAlertDialog {
 				Robot robot = Robot.requestAccess(getActivity());
 				if (robot != null) {
 					try {
-						result = robot.connectNetwork(oldInfo.getIpAddress(),
+						result = robot.connect(oldInfo.getIpAddress(),
 								oldInfo.getPort());
 					} catch (RobotException e) {
 						e.printStackTrace();
@@ -213,7 +214,7 @@ public class RobotListDialog extends RobotAlertDialog {
 					if (!result) {
 						robot.setInfo(rb);
 						try {
-							result = robot.connectNetwork(rb.getIpAddress(),
+							result = robot.connect(rb.getIpAddress(),
 									rb.getPort());
 							Thread.sleep(100);
 						} catch (RobotException e) {
@@ -252,7 +253,7 @@ public class RobotListDialog extends RobotAlertDialog {
 				connected = true;
 				info.connecting = false;
 				info.connected = true;
-				RobotActivity act = (RobotActivity) getActivity();
+				IRobotOperator act = (IRobotOperator) getActivity();
 				if (act != null) {
 					act.saveRobotInfo(info);
 					act.getRobotInfo();

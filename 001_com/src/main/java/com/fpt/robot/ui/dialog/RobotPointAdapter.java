@@ -9,6 +9,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.fpt.robot.RobotInfo;
+import com.fpt.robot.RobotPointInfo;
 
 import java.util.List;
 

@@ -4,6 +4,8 @@ import android.content.Context;
 
 import java.util.ArrayList;
 
+import com.fpt.robot.contentprovider.DBTable;
+
 /**
  * Static facade that opens a fresh UserTable per call and always closes it in finally; failures
  * surface as null/false, with the reason left in the shared static message only by addUser and

@@ -7,7 +7,7 @@ import android.os.Environment;
 import com.fpt.lib.recognizer.face.utils.Util;
 import com.fpt.robot.Robot;
 import com.fpt.robot.RobotException;
-import com.fpt.robot.misc.RobotFileTransfer;
+import com.fpt.robot.filetransfer.RobotFile;
 import com.fpt.robot.utils.FileUtil;
 import com.fpt.robot.utils.Utils;
 
@@ -15,7 +15,7 @@ import java.io.File;
 
 /**
  * Moves the local SQLite file to and from the robot under app/<package>/data/<android id or
- * common>/databases/.
+ * common>/databases/, inside the app's tmp folder of RobotFile (apps/tmp/<package>/).
  */
 public class DatabaseTransfer {
 
@@ -26,7 +26,7 @@ public class DatabaseTransfer {
 	public static String getRobotDataPath(Robot robot, Context context) throws RobotException {
 		String pathData = "";
 		try {
-			String pathTarget = RobotFileTransfer.getBasePath(robot);
+			String pathTarget = RobotFile.getBasePath(robot);
 			String pack = context.getPackageName();
 			String pathApp = pathTarget + "/app/";
 			String pathPack = pathApp + pack + "/";
@@ -62,22 +62,22 @@ public class DatabaseTransfer {
 
 			// Unlike the push and pull methods, this path starts from the robot base path, e.g.
 			// "<base>/app/pkg/data/common/databases/".
-			String pathTarget = RobotFileTransfer.getBasePath(robot);
+			String pathTarget = RobotFile.getBasePath(robot);
 			String pack = context.getPackageName();
 			String pathApp = pathTarget + "/app/";
-			check = RobotFileTransfer.createFolder(robot, pathApp);
+			check = RobotFile.createFolderTmp(robot, pathApp);
 			if (!check) {
 				throw new RobotException(pathApp + " in robot cannot create");
 			}
 
 			String pathPack = pathApp + pack + "/";
-			check = RobotFileTransfer.createFolder(robot, pathPack);
+			check = RobotFile.createFolderTmp(robot, pathPack);
 			if (!check) {
 				throw new RobotException(pathPack + " in robot cannot create");
 			}
 
 			String pathData = pathPack + "data/";
-			check = RobotFileTransfer.createFolder(robot, pathData);
+			check = RobotFile.createFolderTmp(robot, pathData);
 			if (!check) {
 				throw new RobotException(pathData + " in robot cannot create");
 			}
@@ -93,17 +93,17 @@ public class DatabaseTransfer {
 				pathDeviceID = pathData + "common/";
 			}
 
-			check = RobotFileTransfer.createFolder(robot, pathDeviceID);
+			check = RobotFile.createFolderTmp(robot, pathDeviceID);
 			if (!check) {
 				throw new RobotException(pathDeviceID + " in robot cannot create");
 			}
 			pathTarget = pathDeviceID + "databases/";
-			check = RobotFileTransfer.createFolder(robot, pathTarget);
+			check = RobotFile.createFolderTmp(robot, pathTarget);
 			if (!check) {
 				throw new RobotException(pathTarget + " in robot cannot create");
 			}
 
-			check = RobotFileTransfer.isExisting(robot, pathTarget + database);
+			check = RobotFile.isExistingTmp(robot, pathTarget + database);
 			return check;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -140,19 +140,19 @@ public class DatabaseTransfer {
 			String pathTarget = "";
 			String pack = context.getPackageName();
 			String pathApp = pathTarget + "app/";
-			check = RobotFileTransfer.createFolder(robot, pathApp);
+			check = RobotFile.createFolderTmp(robot, pathApp);
 			if (!check) {
 				throw new RobotException(pathApp + " in robot cannot create");
 			}
 
 			String pathPack = pathApp + pack + "/";
-			check = RobotFileTransfer.createFolder(robot, pathPack);
+			check = RobotFile.createFolderTmp(robot, pathPack);
 			if (!check) {
 				throw new RobotException(pathPack + " in robot cannot create");
 			}
 
 			String pathData = pathPack + "data/";
-			check = RobotFileTransfer.createFolder(robot, pathData);
+			check = RobotFile.createFolderTmp(robot, pathData);
 			if (!check) {
 				throw new RobotException(pathData + " in robot cannot create");
 			}
@@ -166,12 +166,12 @@ public class DatabaseTransfer {
 				pathDeviceID = pathData + "common/";
 			}
 
-			check = RobotFileTransfer.createFolder(robot, pathDeviceID);
+			check = RobotFile.createFolderTmp(robot, pathDeviceID);
 			if (!check) {
 				throw new RobotException(pathDeviceID + " in robot cannot create");
 			}
 			pathTarget = pathDeviceID + "databases/";
-			check = RobotFileTransfer.createFolder(robot, pathTarget);
+			check = RobotFile.createFolderTmp(robot, pathTarget);
 			if (!check) {
 				throw new RobotException(pathTarget + " in robot cannot create");
 			}
@@ -221,19 +221,19 @@ public class DatabaseTransfer {
 			String pathTarget = "";
 			String pack = context.getPackageName();
 			String pathApp = pathTarget + "app/";
-			check = RobotFileTransfer.createFolder(robot, pathApp);
+			check = RobotFile.createFolderTmp(robot, pathApp);
 			if (!check) {
 				throw new RobotException(pathApp + " in robot cannot create");
 			}
 
 			String pathPack = pathApp + pack + "/";
-			check = RobotFileTransfer.createFolder(robot, pathPack);
+			check = RobotFile.createFolderTmp(robot, pathPack);
 			if (!check) {
 				throw new RobotException(pathPack + " in robot cannot create");
 			}
 
 			String pathData = pathPack + "data/";
-			check = RobotFileTransfer.createFolder(robot, pathData);
+			check = RobotFile.createFolderTmp(robot, pathData);
 			if (!check) {
 				throw new RobotException(pathData + " in robot cannot create");
 			}
@@ -247,12 +247,12 @@ public class DatabaseTransfer {
 				pathDeviceID = pathData + "common/";
 			}
 
-			check = RobotFileTransfer.createFolder(robot, pathDeviceID);
+			check = RobotFile.createFolderTmp(robot, pathDeviceID);
 			if (!check) {
 				throw new RobotException(pathDeviceID + " in robot cannot create");
 			}
 			pathTarget = pathDeviceID + "databases/";
-			check = RobotFileTransfer.createFolder(robot, pathTarget);
+			check = RobotFile.createFolderTmp(robot, pathTarget);
 			if (!check) {
 				throw new RobotException(pathTarget + " in robot cannot create");
 			}
@@ -308,7 +308,7 @@ public class DatabaseTransfer {
 
 			}
 
-			check = RobotFileTransfer.isExisting(robot, pathTarget + database);
+			check = RobotFile.isExistingTmp(robot, pathTarget + database);
 			if (!check) {
 				throw new RobotException("the database in robot doesn't exist");
 			}

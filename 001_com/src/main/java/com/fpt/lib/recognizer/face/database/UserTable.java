@@ -6,6 +6,8 @@ import android.database.Cursor;
 
 import java.util.ArrayList;
 
+import com.fpt.robot.contentprovider.DBTable;
+
 /**
  * Access to TBL_USER. userID maps to the "user" column and must be non-null and non-empty to be
  * checked for duplicates. The database field is assumed open via DBTable.

@@ -268,7 +268,6 @@ public abstract class BasicRequest<RESULT> extends SpringAndroidSpiceRequest<RES
      * Every instance of a class shares one key, so the spice service may treat a second request of
      * the same class as a duplicate of one already running.
      */
-    @Override
     public String uniqueKeyForRequest() {
         return getClass().getName();
     }

@@ -3,7 +3,7 @@ package com.fpt.lib.asr.vi.object;
 /**
  * Fixed pair of SpeechKit accounts; each constant holds an app ID and its key bytes.
  */
-public enum CopyOfAccountInfo {
+public enum AccountInfo {
 
 	ACCOUNT1(SpeechAppInfo.SpeechKitAppId1,
 			SpeechAppInfo.SpeechKitApplicationKey1), ACCOUNT2(
@@ -12,7 +12,7 @@ public enum CopyOfAccountInfo {
 	private String appID;
 	private byte[] appKey;
 
-	CopyOfAccountInfo(String appID, byte[] appKey) {
+	AccountInfo(String appID, byte[] appKey) {
 		this.appID = appID;
 		this.appKey = appKey;
 	}
@@ -29,7 +29,7 @@ public enum CopyOfAccountInfo {
 	 * Overloads rather than overrides Object.equals; two constants match only when their ordinals
 	 * are equal.
 	 */
-	public boolean equals(CopyOfAccountInfo info) {
+	public boolean equals(AccountInfo info) {
 
 		if (info == null)
 			return false;
