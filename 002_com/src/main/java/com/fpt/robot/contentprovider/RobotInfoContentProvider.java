@@ -427,8 +427,6 @@ public class RobotInfoContentProvider extends ContentProvider
                     values,
                     "name=?",
                     new String[] {id});
-            rowsUpdated = sqlDB.update("robotsetting", values, selection,
-                    selectionArgs);
             break;
         case ROBOTUSERS:
             rowsUpdated = sqlDB.update("robotuser", values, selection, selectionArgs);

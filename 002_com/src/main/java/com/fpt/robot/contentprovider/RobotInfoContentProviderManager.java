@@ -637,8 +637,8 @@ public class RobotInfoContentProviderManager {
 				userObj.setPassword(DBTable.getString(cur, "password"));
 				userObj.setUserName(DBTable.getString(cur, "user_name"));
 				userObj.setUserToken(DBTable.getString(cur, "user_token"));
-				// user_type 0 maps to NORMAL_USER and any other value maps to SUPER_USER.
-				userObj.setUserType(DBTable.getInt(cur, "user_type") == 0 ? RobotUser.UserType.NORMAL_USER : RobotUser.UserType.SUPER_USER);
+				// user_type holds the ordinal that updateUserInfo stores: 0 is SUPER_USER, 1 NORMAL_USER.
+				userObj.setUserType(RobotUser.UserType.values()[DBTable.getInt(cur, "user_type")]);
 			}
 			cur.close();
 		}
@@ -659,6 +659,7 @@ public class RobotInfoContentProviderManager {
 
 	public static final String getAppToken(Context context, String user, String pack) {
 		ContentValues values = new ContentValues();
+		values.put("user_name", user);
 		ContentResolver contentResolver = context.getContentResolver();
 		Uri uri = Uri.withAppendedPath(RobotInfoContentProvider.CONTENT_URI_TOKEN, "app/"+pack);
 		Uri ret = contentResolver.insert(uri, values);
@@ -895,7 +896,7 @@ public class RobotInfoContentProviderManager {
 	//#region AccessToken
 	public static boolean update(Context context, String accessToken, String userName, String packageName, String userToken, String appSecret, String addr, int port){
 		Uri uri = RobotInfoContentProvider.CONTENT_URI_ACCESS_TOKEN;
-		String[] argsSelection = new String[]{userName,packageName};
+		String[] argsSelection = new String[]{userName,packageName,addr,String.valueOf(port)};
 		String  selection = "user_name= ? and app_id = ? and robot_address = ? and robot_port = ?";
 		ContentValues values = createContentvalues(accessToken, userName, appSecret, packageName, userToken, addr,
 				port);
