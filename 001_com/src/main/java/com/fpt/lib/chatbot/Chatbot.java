@@ -46,9 +46,9 @@ public class Chatbot implements IChatBotOperator {
 	@Override
 	public boolean trainData( String path) throws ChatBotException{
 		path2Sdcard=path;
-		if(!checkFileExist(path))
-			throw new ChatBotException(new FileNotFoundException("The path doesn't exist"));
 		try{
+			if(!checkFileExist(path))
+				throw new ChatBotException(new FileNotFoundException("The path doesn't exist"));
 			bot = new Bot(botName, path, context);
 			if(bot==null){
 				train=false;
