@@ -48,11 +48,13 @@ import java.util.Set;
  * where each value is type:text, the types being int, long, float, double, bool, byte, string,
  * null (a null string), stringarray, intarray, longarray, floatarray, doublearray, boolarray
  * (comma-separated elements; nothing after the colon is an empty array), bytes (hex), file (the
- * bytes of a file, written as a byte array) or fail (the robot refuses the call with the rest of
- * the line as its error). A text with spaces is written in double quotes. Examples:
+ * bytes of a file, written as a byte array), value (a RobotValue of the values separated by ';')
+ * or fail (the robot refuses the call with the rest of the line as its error). A text with spaces
+ * is written in double quotes. Examples:
  *   texttospeech 2 int:0 stringarray:English,French
  *   texttospeech 4 int:0 string:English
  *   texttospeech 8 int:0 float:0.75
+ *   motion 41 int:0 value:"float:1.5;float:-0.5;float:0.25"
  *   motion 3 fail:"motor overheated"
  * For generic calls the same values are put into the reply RobotValue in order.
  *
@@ -512,6 +514,7 @@ public class StandInRobot {
             case "boolarray": p.writeBooleanArray(bools(el)); break;
             case "bytes": p.writeByteArray(hex(text)); break;
             case "file": p.writeByteArray(Files.readAllBytes(new File(unquote(text)).toPath())); break;
+            case "value": nested(text).writeToRobotParcel(p, 0); break;
             default: throw new IllegalArgumentException("unknown value type " + type);
         }
     }
@@ -539,8 +542,18 @@ public class StandInRobot {
             case "boolarray": v.putBooleanArray(bools(el)); break;
             case "bytes": v.putByteArray(hex(text)); break;
             case "file": v.putByteArray(Files.readAllBytes(new File(unquote(text)).toPath())); break;
+            case "value": v.putValue(nested(text)); break;
             default: throw new IllegalArgumentException("unknown value type " + type);
         }
+    }
+
+    /** A RobotValue of the values separated by ';' in text. */
+    private static RobotValue nested(String text) throws IOException {
+        RobotValue v = new RobotValue();
+        for (String item : unquote(text).split(";")) {
+            if (!item.trim().isEmpty()) putValue(v, item.trim());
+        }
+        return v;
     }
 
     private static int[] ints(String[] el) {

@@ -9,7 +9,8 @@ import java.util.List;
  * events exchanged with a robot. Values are written at the data position, which then moves past
  * them; the data size is the end of the furthest write. Numbers are little-endian; a byte or a
  * boolean takes an int; a string is its UTF-8 length (-1 for null) and bytes; an array is its
- * element count (-1 for null) and elements.
+ * element count (-1 for null) and elements. As with android.os.Parcel, a read past the end gives
+ * 0 (a number) or null (a string or byte array) and leaves the position where it was.
  */
 public final class RobotParcel {
 
@@ -111,10 +112,11 @@ public final class RobotParcel {
 		}
 	}
 
+	private boolean available(int n) {
+		return n >= 0 && mDataPosition + n <= mDataSize;
+	}
+
 	private int take(int n) {
-		if (mDataPosition + n > mDataSize) {
-			throw new IllegalStateException("read of " + n + " bytes past the end at " + mDataPosition);
-		}
 		int at = mDataPosition;
 		mDataPosition += n;
 		return at;
@@ -133,6 +135,9 @@ public final class RobotParcel {
 	}
 
 	public int readInt() {
+		if (!available(4)) {
+			return 0;
+		}
 		int p = take(4);
 		return (mData[p] & 0xff) | (mData[p + 1] & 0xff) << 8 | (mData[p + 2] & 0xff) << 16
 				| (mData[p + 3] & 0xff) << 24;
@@ -191,8 +196,11 @@ public final class RobotParcel {
 	}
 
 	public String readString() {
+		if (!available(4)) {
+			return null;
+		}
 		int n = readInt();
-		if (n < 0) {
+		if (!available(n)) {
 			return null;
 		}
 		int p = take(n);
@@ -224,7 +232,7 @@ public final class RobotParcel {
 
 	public byte[] createByteArray() {
 		int n = readInt();
-		if (n < 0) {
+		if (!available(n)) {
 			return null;
 		}
 		byte[] b = new byte[n];
@@ -234,7 +242,7 @@ public final class RobotParcel {
 
 	public void readByteArray(byte[] val) {
 		int n = readInt();
-		if (n != val.length) {
+		if (n != val.length || !available(n)) {
 			throw new RuntimeException("bad array lengths");
 		}
 		System.arraycopy(mData, take(n), val, 0, n);

@@ -21,11 +21,9 @@ public abstract class RobotEventReceiver extends BroadcastReceiver
 	
 	public boolean start() {
 		if (mContext == null) return false;
-		// Returns true only when a sticky broadcast of this action already exists, so a false
-		// result can still mean the receiver was registered.
-		Intent intent = mContext.registerReceiver(this, new IntentFilter(ROBOT_EVENT_TRIGGED_INTENT));
-		if (null == intent) return false;
-		else return true;
+		// registerReceiver returns a sticky intent (none here), not whether it registered.
+		mContext.registerReceiver(this, new IntentFilter(ROBOT_EVENT_TRIGGED_INTENT));
+		return true;
 	}
 	
 	public boolean stop() {

@@ -81,8 +81,6 @@ public abstract class RobotEventSubscriber {
 			}
 	    };
 	    
-	    // The receiver is already registered here, but mRegistered records the start() result,
-	    // which may be false even after registration.
 	    mRegistered = mReceiver.start();
 	}
 	
