@@ -75,7 +75,6 @@ public class HttpClient {
 				conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 				body = formBody(parameters);
 			}
-			conn.setFixedLengthStreamingMode(body.length);
 			OutputStream out = conn.getOutputStream();
 			out.write(body);
 			out.close();

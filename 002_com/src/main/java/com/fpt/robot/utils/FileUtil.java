@@ -190,8 +190,6 @@ public class FileUtil {
      */
     public static void copyFileFromSdcard2Database(Activity context,
                                                    String databaseName, String pathSdcard) throws Exception {
-        // Despite the name, this copies from the databases folder to pathSdcard, a full file path;
-        // pathSdcard is the destination.
         String pathData = context.getFilesDir().getParent()
                 + "/";
         String path = pathData + "databases/" + databaseName;
@@ -200,9 +198,9 @@ public class FileUtil {
             if (!f.exists()) {
                 f.mkdir();
             }
-            OutputStream is = new FileOutputStream(pathSdcard);
+            OutputStream is = new FileOutputStream(path);
             byte[] b = new byte[100];
-            f = new File(path);
+            f = new File(pathSdcard);
             InputStream os = new FileInputStream(f);
 
             int r;
