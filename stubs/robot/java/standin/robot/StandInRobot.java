@@ -6,6 +6,7 @@ import com.fpt.robot.binder.RobotValue;
 import com.fpt.robot.services.RobotServiceMessage;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.IOException;
@@ -42,6 +43,8 @@ import java.util.Set;
  * reply. It sends events to the connections that registered for them, for event names that a
  * client subscribed through the "event_hub" service. On the camera's startStreaming call it
  * serves the MJPEG stream of an image file on the port the call names (see {@link MjpegServer}).
+ * It keeps the files pushed through "file_transfer" (pushFile, in parts) and, where no reply is
+ * set, answers getFileSize and pullFile (path, size, offset) of such a file from its bytes.
  *
  * Replies file, one reply a line ('#' starts a comment):
  *   service code value...
@@ -60,7 +63,8 @@ import java.util.Set;
  *
  * Command line: StandInRobot address port [replies-file] [--type nao|naosim|wabo|wabosim|shopie]
  *   [--image jpeg-file]. Lines on stdin: "event name [value...]" sends an event (values as
- * above; a plain word is a string), "calls" lists the calls received, "quit" stops.
+ * above; a plain word is a string), "calls" lists the calls received, "quit" stops. Started from
+ * the command line, it also announces itself over mDNS (RobotAnnouncer).
  */
 public class StandInRobot {
 
@@ -113,6 +117,7 @@ public class StandInRobot {
     private final Set<String> mSubscribed = Collections.synchronizedSet(new HashSet<String>());
     private final List<Link> mLinks = Collections.synchronizedList(new ArrayList<Link>());
     private MjpegServer mMjpeg;
+    private final Map<String, ByteArrayOutputStream> mFiles = Collections.synchronizedMap(new HashMap<String, ByteArrayOutputStream>());
     private volatile boolean mQuiet = false;
 
     /** A robot of the given type (nao, naosim, wabo, wabosim, shopie), as getCommonInfo tells. */
@@ -147,7 +152,6 @@ public class StandInRobot {
         }, "robot-accept");
         t.setDaemon(true);
         t.start();
-        // The mDNS announcement (_robot_connect._tcp.local., TXT robot_type, simulation) goes here.
         print("robot (" + mType + ") listening on " + address + ":" + getPort());
         return getPort();
     }
@@ -360,6 +364,9 @@ public class StandInRobot {
                 sideEffects(service, code, call);
                 if (service.equals("info") && code == 1 && reply == null) {
                     commonInfo().writeToRobotParcel(out, 0);
+                } else if (reply == null && service.equals("file_transfer") && (code == 2 || code == 3)
+                        && mFiles.containsKey(call.argsParcel().readString())) {
+                    pushedFile(code, call, out);
                 } else if (generic) {
                     RobotValue v = new RobotValue();
                     for (String item : split(reply == null ? "int:0" : reply)) {
@@ -431,6 +438,29 @@ public class StandInRobot {
         } else if (service.equals("camera") && code == 5 && mMjpeg != null) { // stopStreaming
             mMjpeg.stop();
             mMjpeg = null;
+        } else if (service.equals("file_transfer") && code == 1) { // pushFile(path, part, last, bytes)
+            RobotParcel p = call.argsParcel();
+            String path = p.readString();
+            int part = p.readInt();
+            p.readBoolean();
+            byte[] bytes = p.createByteArray();
+            if (part == 1) mFiles.put(path, new ByteArrayOutputStream());
+            mFiles.get(path).write(bytes, 0, bytes.length);
+        }
+    }
+
+    /** getFileSize (3) or pullFile(path, size, offset) (2) of a file pushed to this robot. */
+    private void pushedFile(int code, Call call, RobotParcel out) {
+        RobotParcel p = call.argsParcel();
+        byte[] file = mFiles.get(p.readString()).toByteArray();
+        if (code == 3) {
+            out.writeInt(file.length);
+        } else {
+            int size = p.readInt();
+            int offset = p.readInt();
+            int n = Math.max(0, Math.min(size, file.length - offset));
+            out.writeInt(n);
+            out.writeByteArray(file, offset, n);
         }
     }
 
@@ -661,6 +691,13 @@ public class StandInRobot {
         StandInRobot robot = new StandInRobot(type);
         robot.setImage(image);
         robot.start(args[0], Integer.parseInt(args[1]), replies);
+        RobotAnnouncer announcer = new RobotAnnouncer();
+        try {
+            announcer.start(args[0], robot.getPort(), "standin", type);
+            System.out.println("[robot] announced as standin." + RobotAnnouncer.SERVICE_TYPE);
+        } catch (IOException e) {
+            System.out.println("[robot] no mDNS announcement: " + e.getMessage());
+        }
 
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         String line;
@@ -692,6 +729,7 @@ public class StandInRobot {
                 System.out.println("error: " + e.getMessage());
             }
         }
+        announcer.stop();
         robot.stop();
         System.exit(0);
     }

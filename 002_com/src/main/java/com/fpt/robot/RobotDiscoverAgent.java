@@ -160,7 +160,8 @@ public class RobotDiscoverAgent implements ServiceListener {
 	};
 
 	/**
-	 * Log the service add event.
+	 * Log the service add event and ask for the service's records, so that serviceResolved is
+	 * called once its TXT properties are in.
 	 * 
 	 * @param event
 	 *            service add event
@@ -168,6 +169,7 @@ public class RobotDiscoverAgent implements ServiceListener {
 	@Override
 	public void serviceAdded(ServiceEvent event) {
 		Log.d(TAG, "serviceAdded(): " + event.getName());
+		event.getDNS().requestServiceInfo(event.getType(), event.getName());
 	}
 
 	/**
