@@ -85,8 +85,7 @@ public class RobotDiscoveryTest {
     public void getRobotsReturnsTheAnnouncedRobot() {
         ArrayList<RobotInfo> robots = Robot.getRobots(app, 1500);
         shadowOf(Looper.getMainLooper()).idle(); // the resolved services arrive through a Handler
-        assertEquals(1, robots.size());
-        RobotInfo r = robots.get(0);
+        RobotInfo r = ours(robots);
         assertEquals("standin", r.getName());
         assertEquals(ADDRESS, r.getIpAddress());
         assertEquals(port, r.getPort());
@@ -111,10 +110,9 @@ public class RobotDiscoveryTest {
 
         scan.addServiceType(RobotDiscoverAgent.ROBOT_CONNECT_TYPE);
         scan.addServiceType(RobotDiscoverAgent.ROBOT_CONNECT_TYPE); // once only: one listener
-        List<RobotInfo> robots = scan.run();
-        assertEquals(1, robots.size());
-        assertEquals(ADDRESS, robots.get(0).getIpAddress());
-        assertEquals(RobotType.NAOSIM, robots.get(0).getRobotType());
+        RobotInfo r = ours(scan.run());
+        assertEquals(ADDRESS, r.getIpAddress());
+        assertEquals(RobotType.NAOSIM, r.getRobotType());
     }
 
     @Test
@@ -134,8 +132,23 @@ public class RobotDiscoveryTest {
         agent.serviceResolved(new ServiceEventImpl(dns, RobotDiscoverAgent.ROBOT_CONNECT_TYPE, "v6robot", v6));
 
         List<RobotInfo> robots = scan.result();
-        assertEquals(1, robots.size());
-        assertEquals("standin", robots.get(0).getName());
+        assertEquals("standin", ours(robots).getName());
+        for (RobotInfo r : robots) {
+            assertTrue("the IPv6-only robot is dropped", !r.getName().equals("v6robot"));
+        }
+    }
+
+    /** The one robot of this run (other runs on the machine may announce theirs too). */
+    private static RobotInfo ours(List<RobotInfo> robots) {
+        RobotInfo found = null;
+        for (RobotInfo r : robots) {
+            if (r.getPort() == port) {
+                assertEquals("listed once", null, found);
+                found = r;
+            }
+        }
+        assertTrue("not listed", found != null);
+        return found;
     }
 
     private void wifiConnected() {
