@@ -44,7 +44,7 @@ import com.fpt.robot.proxies.impl.RobotVisionRecognitionProxyImpl;
  * then cached and returned on later calls. Services the simulator lacks throw RobotException
  * instead of returning a proxy.
  */
-public class WaboSim implements IRobot {
+public class WaboSim extends Wabo {
 	
 	private RobotAudioDeviceProxy mAudioDeviceProxy = null;
 	private RobotAudioPlayerProxy mAudioPlayerProxy = null;
@@ -75,6 +75,7 @@ public class WaboSim implements IRobot {
 	 * this robot's address or port. Call updateInfo to change them.
 	 */
 	public WaboSim(RobotInfo info) {
+		super(info);
 		mInfo = new RobotInfo();
 		mInfo.copyFrom(info);
 	}
@@ -238,6 +239,7 @@ public class WaboSim implements IRobot {
 		return mVisionRecognitionProxy;
 	}
 
+	@Override
 	public RobotServiceProxy getWaboArmProxy() {
 		if(mWaboArmProxy == null) {
 			// The arm service sits one port above the configured port: with port 9090 it connects
@@ -247,6 +249,7 @@ public class WaboSim implements IRobot {
 		return mWaboArmProxy;
 	}
 
+	@Override
 	public RobotServiceProxy getWaboBaseProxy() {
 		if(mWaboBaseProxy == null) {
 			// The base, sensors and SMAC services share the configured port itself and are told
@@ -256,6 +259,7 @@ public class WaboSim implements IRobot {
 		return mWaboBaseProxy;
 	}
 
+	@Override
 	public RobotServiceProxy getWaboKnowledgeProxy() {
 		if(mWaboKnowledgeProxy == null) {
 			// The knowledge service uses the configured port plus two: with port 9090 it connects
@@ -265,6 +269,7 @@ public class WaboSim implements IRobot {
 		return mWaboKnowledgeProxy;
 	}
 
+	@Override
 	public RobotServiceProxy getWaboSensorsProxy() {
 		if(mWaboSensorsProxy == null) {
 			mWaboSensorsProxy = new RobotServiceProxy("wabo_sensors", this.mInfo.getIpAddress(), this.mInfo.getPort());
@@ -272,6 +277,7 @@ public class WaboSim implements IRobot {
 		return mWaboSensorsProxy;
 	}
 
+	@Override
 	public RobotServiceProxy getWaboSMACProxy() {
 		if(mWaboSMACProxy == null) {
 			mWaboSMACProxy = new RobotServiceProxy("wabo_smac", this.mInfo.getIpAddress(), this.mInfo.getPort());

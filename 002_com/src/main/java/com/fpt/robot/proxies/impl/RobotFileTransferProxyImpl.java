@@ -62,7 +62,7 @@ public class RobotFileTransferProxyImpl implements RobotFileTransferProxy {
             int count = bis.read(buffer, 0, PUSH_BUFFER_SIZE);
 
             while(count > 0) {
-                if(count < PUSH_BUFFER_SIZE) {
+                if(count < PUSH_BUFFER_SIZE || bis.available() == 0) {
                     lastPart = true;
                 }
 

@@ -1,0 +1,38 @@
+package com.fpt.robot.peopleperception;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.fpt.robot.StandInRobotHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** RobotGazeAnalysis through the gaze analysis proxy to the stand-in robot. */
+@RunWith(RobolectricTestRunner.class)
+public class RobotGazeAnalysisTest {
+    private static final String GAZE = "gaze_analysis";
+
+    @Test
+    public void startsAndTunesGazeAnalysis() throws Exception {
+        StandInRobotHelper h = StandInRobotHelper.connected();
+        h.device.setReply(GAZE, 1, "int:0 bool:true");
+        h.device.setReply(GAZE, 7, "int:0 float:0.3");
+        h.device.setReply(GAZE, 9, "int:0 bool:true");
+        h.device.setReply(GAZE, 3, "int:1 bool:true");
+
+        assertTrue(RobotGazeAnalysis.start(h.robot));
+        assertTrue(RobotGazeAnalysis.setTolerance(h.robot, 0.25f));
+        assertEquals(0.25f, h.device.calls(GAZE, 8).get(0).argsParcel().readFloat(), 0f);
+        assertEquals(0.3f, RobotGazeAnalysis.getTolerance(h.robot), 0f);
+        assertTrue(RobotGazeAnalysis.setFaceAnalysisEnabled(h.robot, true));
+        assertTrue(h.device.calls(GAZE, 10).get(0).argsParcel().readBoolean());
+        assertTrue(RobotGazeAnalysis.isFaceAnalysisEnabled(h.robot));
+
+        // a failed status gives false, whatever follows it
+        assertFalse(RobotGazeAnalysis.isActive(h.robot));
+        h.close();
+    }
+}
