@@ -119,11 +119,13 @@ public class RobotApplication extends Application {
                 mArr.add(activity.getComponentName().getClassName());
 
             boolean b = activity instanceof RobotActivity
-                    || activity instanceof RobotFragmentActivity;
+                    || activity instanceof RobotFragmentActivity || activity instanceof RobotListActivity;
             RobotContext r = null;
             if (b) {
                 if (activity instanceof RobotActivity)
                     r = ((RobotActivity) activity).getRobotContext();
+                else if (activity instanceof RobotListActivity)
+                    r = ((RobotListActivity) activity).getRobotContext();
                 else
                     r = ((RobotFragmentActivity) activity).getRobotContext();
 

@@ -130,10 +130,8 @@ public class RobotConnectService extends Service {
 		if(!register){
 			IntentFilter f = new IntentFilter();
 			f.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-			Intent i = mContext.registerReceiver(mNetworkReceiver, f);
-			// registerReceiver returns the current sticky connectivity intent, so a null result
-			// leaves the flag false and a later call registers again.
-			register = (i != null);
+			mContext.registerReceiver(mNetworkReceiver, f);
+			register = true;
 		}
 	}
 	

@@ -20,9 +20,10 @@ public class RobotConnectServiceLauncher extends BroadcastReceiver {
 		if (action.equals(Intent.ACTION_BOOT_COMPLETED)) {
 			if(DEBUG) Log.d(TAG, "start RobotConnectService service");
 			Intent i = new Intent();
-			// Implicit intent by action only; it works only where the platform still resolves
-			// implicit service starts.
+			// By action, in the package that declares this launcher and the service (a service
+			// intent must name its package).
 			i.setAction(RobotConnectService.START_ROBOT_CONNECT_SERVICE);
+			i.setPackage(context.getPackageName());
 			context.startService(i);
 		}
 	}

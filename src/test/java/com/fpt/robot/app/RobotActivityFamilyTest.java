@@ -1,0 +1,49 @@
+package com.fpt.robot.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+
+import android.content.Context;
+
+import com.fpt.robot.RobotInfo;
+import com.fpt.robot.RobotType;
+import com.fpt.robot.contentprovider.RobotInfoContentProvider;
+import com.fpt.robot.contentprovider.RobotInfoContentProviderManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** RobotListActivity and RobotFragmentActivity with a RobotFragment start as RobotActivity does. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = RobotApplication.class)
+public class RobotActivityFamilyTest {
+    /** A loopback address of this test's own; the database marks it connected, nothing connects to it. */
+    private static final String ADDR = "127.0.0.8";
+
+    @Test
+    public void listAndFragmentActivitiesGetTheConnectedRobot() {
+        Robolectric.setupContentProvider(RobotInfoContentProvider.class, "com.fpt.robot.contentprovider");
+        Context app = RuntimeEnvironment.getApplication();
+        RobotActivityTest.newProcess();
+        RobotInfo nao = new RobotInfo("nao", ADDR, 1313);
+        nao.setRobotType(RobotType.NAO);
+        RobotInfoContentProviderManager.saveRobotInfo(nao, app);
+        RobotInfoContentProviderManager.updateRobotInfo(nao, app, "alice", true);
+
+        RobotListActivity list = Robolectric.buildActivity(RobotListActivity.class).setup().get();
+        assertNotNull(list.getConnectedRobot(ADDR));
+
+        // a later screen's own Robot takes the connected robot's info, and its fragment reaches it
+        RobotFragmentActivity screen = Robolectric.buildActivity(RobotFragmentActivity.class).setup().get();
+        RobotFragment fragment = new RobotFragment();
+        screen.getSupportFragmentManager().beginTransaction().add(fragment, "robot").commit();
+        screen.getSupportFragmentManager().executePendingTransactions();
+        assertSame(screen, fragment.getRobotActivity());
+        assertEquals(ADDR, fragment.getRobotActivity().getRobot().getInfo().getIpAddress());
+    }
+}
