@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -121,10 +120,6 @@ public class RobotFloatingDialogsTest {
     public void loginSendsUserAndPasswordAndRefusesAnEmptyPassword() throws Exception {
         RobotInfo nao = robot("nao", "127.0.0.1", RobotType.NAO, false);
         RobotDialogUtils.showLogin(nao, ctx);
-        Bundle forRobot = new Bundle();
-        forRobot.putParcelable("robot_info", nao);
-        StandOutWindow.sendData(ctx, RobotLoginDialog.class, 4, RobotLoginDialog.REQUEST_CODE, forRobot,
-                RobotScanDialog.class, 1);
         host.deliver();
 
         View window = DialogHost.lastWindow();
@@ -137,7 +132,9 @@ public class RobotFloatingDialogsTest {
         assertEquals("Check_connection", sent.getStringExtra("robot_action"));
         assertEquals("alice", sent.getStringExtra("robot_user"));
         assertEquals("secret1", sent.getStringExtra("robot_pw"));
-        assertEquals("127.0.0.1", ((RobotInfo) sent.getParcelableExtra("robot_info")).getIpAddress());
+        RobotInfo robot = sent.getParcelableExtra("robot_info");
+        assertEquals("127.0.0.1", robot.getIpAddress());
+        assertEquals(1313, robot.getPort());
         assertEquals(View.VISIBLE, window.findViewById(R.id.robot_dialog_progress_ll).getVisibility());
 
         int before = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().size();

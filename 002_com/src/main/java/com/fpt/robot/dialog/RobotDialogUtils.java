@@ -166,6 +166,12 @@ public class RobotDialogUtils
 	public static void showLogin(RobotInfo info,Context mContext)
 	{
 		StandOutWindow.show(mContext, RobotLoginDialog.class, 4);
+		Bundle bundle = new Bundle();
+		bundle.putParcelable("robot_info", info);
+		StandOutWindow.sendData(mContext, RobotLoginDialog.class,
+				4, RobotLoginDialog.REQUEST_CODE, bundle,
+				RobotLoginDialog.class,
+				4);
 	}
     
     public static void showProgress(String mess, Context context)
