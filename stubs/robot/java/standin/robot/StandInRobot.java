@@ -289,11 +289,12 @@ public class StandInRobot {
                     in.readFully(frame);
                     RobotParcel p = RobotParcel.obtain();
                     p.unmarshall(frame, 0, frame.length);
+                    p.setDataPosition(4); // the code follows the magic word
+                    int code = p.readInt();
                     p.setDataPosition(0);
                     if (frame.length <= 8) {
                         RobotMessage m = new RobotMessage(0);
                         if (!m.fromParcel(p)) break;
-                        int code = m.getCode();
                         if (code == RobotMessage.CONNECT_REQUEST) {
                             print("connect from " + who);
                         } else if (code == RobotMessage.DISCONNECT_REQUEST) {
@@ -308,11 +309,11 @@ public class StandInRobot {
                         if (!m.fromParcel(p)) break;
                         RobotParcel data = m.getServiceData();
                         byte[] bytes = data.marshall();
-                        if (m.getCode() == RobotServiceMessage.REGISTER_REQUEST) {
+                        if (code == RobotServiceMessage.REGISTER_REQUEST) {
                             events = true;
                             print("event connection from " + who);
                             send(RobotMessage.OKAY_RESPONSE, null, null);
-                        } else if (m.getCode() == RobotServiceMessage.COMMAND_REQUEST) {
+                        } else if (code == RobotServiceMessage.COMMAND_REQUEST) {
                             command(m.getServiceName(), bytes);
                         } else {
                             send(RobotMessage.FAIL_RESPONSE, null, null);

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import vn.cyvotor.nlp.classifier.text.ClassifierType;
 
-/** Job 26: text classification through TextClassifier, as an app uses it. */
+/** Text classification through TextClassifier, as an app uses it. */
 @RunWith(RobolectricTestRunner.class)
 public class TextClassifierTest {
 	private static final String DATA = "greeting\t\thello robot\n" + "greeting\t\thi there robot\n"

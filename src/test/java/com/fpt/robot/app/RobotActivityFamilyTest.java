@@ -1,13 +1,17 @@
 package com.fpt.robot.app;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 
 import android.content.Context;
 
+import com.fpt.robot.Robot;
+import com.fpt.robot.RobotException;
 import com.fpt.robot.RobotInfo;
 import com.fpt.robot.RobotType;
+import com.fpt.robot.StandInRobotHelper;
 import com.fpt.robot.contentprovider.RobotInfoContentProvider;
 import com.fpt.robot.contentprovider.RobotInfoContentProviderManager;
 
@@ -16,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** RobotListActivity and RobotFragmentActivity with a RobotFragment start as RobotActivity does. */
@@ -26,17 +31,19 @@ public class RobotActivityFamilyTest {
     private static final String ADDR = "127.0.0.8";
 
     @Test
-    public void listAndFragmentActivitiesGetTheConnectedRobot() {
+    public void listAndFragmentActivitiesGetTheConnectedRobot() throws Exception {
         Robolectric.setupContentProvider(RobotInfoContentProvider.class, "com.fpt.robot.contentprovider");
         Context app = RuntimeEnvironment.getApplication();
         RobotActivityTest.newProcess();
+        StandInRobotHelper h = StandInRobotHelper.device("nao"); // binds the real connection service
         RobotInfo nao = new RobotInfo("nao", ADDR, 1313);
         nao.setRobotType(RobotType.NAO);
         RobotInfoContentProviderManager.saveRobotInfo(nao, app);
         RobotInfoContentProviderManager.updateRobotInfo(nao, app, "alice", true);
 
-        RobotListActivity list = Robolectric.buildActivity(RobotListActivity.class).setup().get();
-        assertNotNull(list.getConnectedRobot(ADDR));
+        ActivityController<RobotListActivity> listController = Robolectric.buildActivity(RobotListActivity.class).setup();
+        Robot connected = listController.get().getConnectedRobot(ADDR);
+        assertFalse(connected.isConnected());
 
         // a later screen's own Robot takes the connected robot's info, and its fragment reaches it
         RobotFragmentActivity screen = Robolectric.buildActivity(RobotFragmentActivity.class).setup().get();
@@ -45,5 +52,10 @@ public class RobotActivityFamilyTest {
         screen.getSupportFragmentManager().executePendingTransactions();
         assertSame(screen, fragment.getRobotActivity());
         assertEquals(ADDR, fragment.getRobotActivity().getRobot().getInfo().getIpAddress());
+
+        // the list screen goes while the other lives: the robot connection lets the service go
+        listController.destroy();
+        assertThrows(RobotException.class, connected::isConnected);
+        h.close();
     }
 }

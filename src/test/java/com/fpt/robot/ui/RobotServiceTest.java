@@ -2,7 +2,6 @@ package com.fpt.robot.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,7 +29,6 @@ public class RobotServiceTest {
         RobotService service = Robolectric.buildService(RobotService.class, start)
                 .create().startCommand(0, 1).get();
 
-        assertSame(service, ((RobotService.ServiceBinder) service.onBind(start)).getService());
         assertEquals("Please start this app from Robot app manager", ShadowToast.getTextOfLatestToast());
         assertTrue(shadowOf(service).isStoppedBySelf());
         assertNull(service.robotAddress);

@@ -80,7 +80,7 @@ public class RobotApplication extends Application {
                         "onActivityDestroyed all "
                                 + activity.getComponentName().getClassName());
                 boolean b = activity instanceof RobotActivity
-                        || activity instanceof RobotFragmentActivity;
+                        || activity instanceof RobotFragmentActivity || activity instanceof RobotListActivity;
                 if (b) {
                     if (mRobotConnectManager != null) {
                         Logs.logInfo(TAG, "onActivityDestroyed all" + b);
@@ -96,7 +96,7 @@ public class RobotApplication extends Application {
                         "onActivityDestroyed "
                                 + activity.getComponentName().getClassName());
                 boolean b = activity instanceof RobotActivity
-                        || activity instanceof RobotFragmentActivity;
+                        || activity instanceof RobotFragmentActivity || activity instanceof RobotListActivity;
                 if (b) {
                     if (mRobotConnectManager != null) {
                         Logs.logInfo(TAG, "onActivityDestroyed" + b);

@@ -48,10 +48,6 @@ public class RobotMessage {
 		super.finalize();
 	}
 	
-	public int getCode() {
-		return mCode;
-	}
-	
 	public boolean fromParcel(RobotParcel parcel) {
 		if (parcel == null) {
 			return false;

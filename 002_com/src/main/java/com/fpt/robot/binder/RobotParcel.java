@@ -406,17 +406,6 @@ public final class RobotParcel {
 		}
 	}
 
-	public void writeCharArray(char[] val) {
-		if (val == null) {
-			writeInt(-1);
-			return;
-		}
-		writeInt(val.length);
-		for (char v : val) {
-			writeInt(v);
-		}
-	}
-
 	public char[] createCharArray() {
 		int n = readInt();
 		if (n < 0) {

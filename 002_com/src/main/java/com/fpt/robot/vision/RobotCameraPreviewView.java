@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
-import android.util.AttributeSet;
 import android.util.Log;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -19,15 +18,11 @@ import java.io.IOException;
 public class RobotCameraPreviewView extends SurfaceView implements SurfaceHolder.Callback {
     private static final String TAG = "RobotCameraPreviewView";
 
-    /** Frames at the image size, centred. */
-    public static final int SIZE_STANDARD = 1;
-    /** Frames scaled to fit the view, keeping their proportions. */
-    public static final int SIZE_BEST_FIT = 4;
-    /** Frames stretched over the whole view. */
+    /** Frames stretched over the whole view; in any other mode they stand centred at the image size. */
     public static final int SIZE_FULLSCREEN = 8;
 
     private MjpegInputStream mSource;
-    private int mDisplayMode = SIZE_STANDARD;
+    private int mDisplayMode;
     private int mImageWidth = 640;
     private int mImageHeight = 480;
     private volatile boolean mSurfaceReady = false;
@@ -36,11 +31,6 @@ public class RobotCameraPreviewView extends SurfaceView implements SurfaceHolder
 
     public RobotCameraPreviewView(Context context) {
         super(context);
-        getHolder().addCallback(this);
-    }
-
-    public RobotCameraPreviewView(Context context, AttributeSet attrs) {
-        super(context, attrs);
         getHolder().addCallback(this);
     }
 
@@ -132,11 +122,6 @@ public class RobotCameraPreviewView extends SurfaceView implements SurfaceHolder
         }
         int w = mImageWidth > 0 ? mImageWidth : frame.getWidth();
         int h = mImageHeight > 0 ? mImageHeight : frame.getHeight();
-        if (mDisplayMode == SIZE_BEST_FIT) {
-            float scale = Math.min((float) width / w, (float) height / h);
-            w = (int) (w * scale);
-            h = (int) (h * scale);
-        }
         int left = (width - w) / 2;
         int top = (height - h) / 2;
         return new Rect(left, top, left + w, top + h);

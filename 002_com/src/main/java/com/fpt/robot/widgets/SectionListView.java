@@ -9,15 +9,7 @@ import android.widget.ListView;
  */
 public class SectionListView extends ListView {
 
-    public SectionListView(Context context) {
-        super(context);
-    }
-
     public SectionListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public SectionListView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 }

@@ -9,7 +9,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.fpt.robot.dialog.LayoutCreator;
+import com.fpt.robot.ui.dialog.LayoutCreator;
 
 /**
  * An abstract class extended from Dialog class.

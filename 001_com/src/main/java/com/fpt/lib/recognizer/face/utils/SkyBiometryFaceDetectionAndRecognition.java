@@ -22,7 +22,7 @@ public class SkyBiometryFaceDetectionAndRecognition {
 
 	/** System property holding the base address of the face API, e.g. http://127.0.0.1:8091/fc */
 	public static final String URL_PROPERTY = "com.fpt.lib.face.api_url";
-	public static final String DEFAULT_URL = "http://127.0.0.1:8091/fc";
+	public static final String DEFAULT_URL = "http://api.skybiometry.com/fc";
 
 	private final String baseUrl;
 	private final Map<String, String> headers = new HashMap<String, String>();

@@ -28,8 +28,4 @@ public class ServerInfo {
     public String getPass(){
         return pass;
     }
-
-    public void setPass(String pass){
-        this.pass = pass;
-    }
 }

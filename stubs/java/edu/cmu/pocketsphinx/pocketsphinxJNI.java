@@ -1,3 +1,4 @@
+// Stand-in for pocketsphinx's SWIG native method class (outside code, not served).
 package edu.cmu.pocketsphinx;
 
 /**
