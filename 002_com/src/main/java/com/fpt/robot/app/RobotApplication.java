@@ -36,6 +36,12 @@ public class RobotApplication extends Application {
         mListener = l;
     }
 
+    /** The screens that hold a RobotContext and so take part in the robot connection. */
+    private static boolean hasRobotContext(Activity activity) {
+        return activity instanceof RobotActivity
+                || activity instanceof RobotFragmentActivity || activity instanceof RobotListActivity;
+    }
+
     @SuppressLint("NewApi")
     private ActivityLifecycleCallbacks mCallback = new ActivityLifecycleCallbacks() {
 
@@ -79,8 +85,7 @@ public class RobotApplication extends Application {
                         TAG,
                         "onActivityDestroyed all "
                                 + activity.getComponentName().getClassName());
-                boolean b = activity instanceof RobotActivity
-                        || activity instanceof RobotFragmentActivity || activity instanceof RobotListActivity;
+                boolean b = hasRobotContext(activity);
                 if (b) {
                     if (mRobotConnectManager != null) {
                         Logs.logInfo(TAG, "onActivityDestroyed all" + b);
@@ -95,8 +100,7 @@ public class RobotApplication extends Application {
                         TAG,
                         "onActivityDestroyed "
                                 + activity.getComponentName().getClassName());
-                boolean b = activity instanceof RobotActivity
-                        || activity instanceof RobotFragmentActivity || activity instanceof RobotListActivity;
+                boolean b = hasRobotContext(activity);
                 if (b) {
                     if (mRobotConnectManager != null) {
                         Logs.logInfo(TAG, "onActivityDestroyed" + b);
@@ -118,8 +122,7 @@ public class RobotApplication extends Application {
             if (!mArr.contains(activity.getComponentName().getClassName()))
                 mArr.add(activity.getComponentName().getClassName());
 
-            boolean b = activity instanceof RobotActivity
-                    || activity instanceof RobotFragmentActivity || activity instanceof RobotListActivity;
+            boolean b = hasRobotContext(activity);
             RobotContext r = null;
             if (b) {
                 if (activity instanceof RobotActivity)
