@@ -128,9 +128,12 @@ public class Utils {
 
 			pos1 = temp.indexOf("<a href");
 			while (pos1 >= 0){
-				// Uses the first closing tag in the text. If it is missing, pos2 is -1 and the
-				// substring starts inside the text.
-				int pos2 = temp.indexOf("</a>");
+				// Uses the first closing tag after the opening one. If it is missing, the loop stops
+				// and the remaining tags are stripped below.
+				int pos2 = temp.indexOf("</a>", pos1);
+				if (pos2 < 0) {
+					break;
+				}
 				part1 = temp.substring(0, pos1);
 				part2 = temp.substring(pos2 + "</a>".length());
 				temp = part1 + part2;
@@ -139,7 +142,10 @@ public class Utils {
 
 			pos1 = temp.indexOf("<oob>");
 			while (pos1 >= 0){
-				int pos2 = temp.indexOf("</oob>");
+				int pos2 = temp.indexOf("</oob>", pos1);
+				if (pos2 < 0) {
+					break;
+				}
 				part1 = temp.substring(0, pos1);
 				part2 = temp.substring(pos2 + "</oob>".length());
 				temp = part1 + part2;
@@ -148,7 +154,10 @@ public class Utils {
 
 			pos1 = temp.indexOf("<A ");
 			while (pos1 >= 0){
-				int pos2 = temp.indexOf("</A>");
+				int pos2 = temp.indexOf("</A>", pos1);
+				if (pos2 < 0) {
+					break;
+				}
 				part1 = temp.substring(0, pos1);
 				part2 = temp.substring(pos2 + "</A>".length());
 				temp = part1 + part2;
