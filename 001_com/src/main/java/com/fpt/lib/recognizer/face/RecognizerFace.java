@@ -147,10 +147,11 @@ public class RecognizerFace implements IRecognizerFaceOperator {
 				userInfo = JsonUtil.getInfo(json);
 			} catch (JSONException e) {
 				e.printStackTrace();
+				errorOccurred(e);
+				return;
 			}
 
-			// userInfo stays null if parsing failed, so every branch below that reads it assumes
-			// the body parsed.
+			// A parse failure is reported above, so every branch below can read userInfo.
 			if (code == 200) {
 				status = userInfo.status;
 				if (!status.equalsIgnoreCase("success")) {
@@ -198,7 +199,8 @@ public class RecognizerFace implements IRecognizerFaceOperator {
 							// No known user matched the image, so its tag is saved under a fresh
 							// uid built from userID plus "@namespace", and the reply returns
 							// through this same callback in TAG state.
-							if (userInfo.tagInfo.tid != null) {
+							if (userInfo.tagInfo != null
+									&& userInfo.tagInfo.tid != null) {
 								// saving
 								String uid = String.valueOf(userID);
 								// append @namespace
@@ -305,6 +307,9 @@ public class RecognizerFace implements IRecognizerFaceOperator {
 	private MashapeCallback<JSONObject> callbackDetect = new MashapeCallback<JSONObject>() {
 		@Override
 		public void errorOccurred(Exception arg0) {
+			// the timeout has already reported this request
+			if (detectTimer == null)
+				return;
 			// stop time out
 			stopTimer(detectTimer);
 
@@ -319,6 +324,9 @@ public class RecognizerFace implements IRecognizerFaceOperator {
 
 		@Override
 		public void requestCompleted(MashapeResponse<JSONObject> arg0) {
+			// the timeout has already reported this request
+			if (detectTimer == null)
+				return;
 			// stop time out
 			stopTimer(detectTimer);
 
@@ -330,6 +338,8 @@ public class RecognizerFace implements IRecognizerFaceOperator {
 				userInfo = JsonUtil.getInfo(json);
 			} catch (JSONException e) {
 				e.printStackTrace();
+				errorOccurred(e);
+				return;
 			}
 			if (code == 200) {
 				status = userInfo.status;
@@ -596,6 +606,7 @@ public class RecognizerFace implements IRecognizerFaceOperator {
 				error = true;
 				errorMessage = "time out";
 				RecognizerFace.this.detectTimer.stop();
+				RecognizerFace.this.detectTimer = null;
 
 				if (detectListener != null) {
 					FaceException err = new FaceException(errorMessage);
