@@ -60,11 +60,11 @@ public class DatabaseTransfer {
 				throw new RobotException(" no robot is connected");
 			}
 
-			// Unlike the push and pull methods, this path starts from the robot base path, e.g.
-			// "<base>/app/pkg/data/common/databases/".
-			String pathTarget = RobotFile.getBasePath(robot);
+			// Like the push and pull methods, this path is relative inside tmp, e.g.
+			// "app/pkg/data/common/databases/".
+			String pathTarget = "";
 			String pack = context.getPackageName();
-			String pathApp = pathTarget + "/app/";
+			String pathApp = pathTarget + "app/";
 			check = RobotFile.createFolderTmp(robot, pathApp);
 			if (!check) {
 				throw new RobotException(pathApp + " in robot cannot create");
@@ -205,11 +205,12 @@ public class DatabaseTransfer {
 			String path = Environment.getExternalStorageDirectory().getPath() + "/";
 
 			try {
-				// A failed copy is only logged; the existence check below then decides, so an
-				// older copy left on external storage may be pushed instead.
+				// A failed copy ends the push, so an older copy left on external storage is not
+				// pushed instead.
 				FileUtil.copyFileFromDatabases2Sdcard((Activity) context, database, path);
 			} catch (Exception e) {
 				e.printStackTrace();
+				return false;
 			}
 
 			String pathFile = path + database;
@@ -312,14 +313,16 @@ public class DatabaseTransfer {
 			if (!check) {
 				throw new RobotException("the database in robot doesn't exist");
 			}
-			// The local copy step runs even when the pull returns false; only the pull result is
-			// returned.
+			// The local copy step runs only when the pull succeeds; a failed copy returns false.
 			check = FileUtil.pullDataFile(pathFile, pathTarget + database, robot);
 
-			try {
-				FileUtil.copyFileFromSdcard2Database((Activity) context, database, pathFile);
-			} catch (Exception e) {
-				e.printStackTrace();
+			if (check) {
+				try {
+					FileUtil.copyFileFromSdcard2Database((Activity) context, database, pathFile);
+				} catch (Exception e) {
+					e.printStackTrace();
+					check = false;
+				}
 			}
 
 			return check;
