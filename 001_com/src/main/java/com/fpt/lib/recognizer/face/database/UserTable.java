@@ -66,9 +66,13 @@ public class UserTable extends DBTable {
 
 			ContentValues values = createContentValues(cl);
 
-			// insert returns -1 on failure without throwing, so cl.id can become -1 while cl is
-			// still returned.
+			// insert returns -1 on failure without throwing, so that value is treated as a
+			// failure.
 			long row_id = database.insert(TBL_NAME, null, values);
+			if (row_id == -1) {
+				message = "insert failed";
+				return null;
+			}
 			id = row_id;
 			cl.id = row_id;
 			return cl;
