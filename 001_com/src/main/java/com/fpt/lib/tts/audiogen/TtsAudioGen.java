@@ -45,10 +45,11 @@ public class TtsAudioGen {
     }
 
     /**
-     * Configures the shared connection then requests on a new thread; overlapping calls share and
-     * overwrite its path and file name.
+     * Configures a connection for this call then requests on a new thread; overlapping calls keep
+     * their own path and file name.
      */
     public Thread audioGenerate(final String path, final String fileName, final String voiceType, final String text){
+        final SoapConnection connection = new SoapConnection();
         connection.setServerInfo(serverInfo);
         connection.setPath(path);
         connection.setFileName(fileName);
