@@ -102,9 +102,12 @@ public class RobotOrderedData implements Parcelable, RobotParcelable
    */
   public void readFromRobotParcel(RobotParcel in)
   {
-    // The -1 that writeToRobotParcel writes for empty data causes this to throw instead of
-    // restoring the empty state.
+    // The -1 that writeToRobotParcel writes for empty data restores the empty state.
     int length = in.readInt();
+    if (length == -1) {
+      mParcelledData = null;
+      return;
+    }
     if (length < 0) {
       throw new RuntimeException("Bad length in parcel: " + length);
     }
