@@ -66,15 +66,13 @@ public class DatabaseTransfer {
 				throw new RobotException(" no robot is connected");
 			}
 
-			// The base path is prepended here, whereas the pushDatabase and pullDatabase overloads
-			// build a relative "app/..." path, so the two methods address the same tree in
-			// different forms.
-			String pathTarget = RobotFile.getBasePath(robot);
+			// Like the pushDatabase and pullDatabase overloads, this path is relative inside tmp.
+			String pathTarget = "";
 			String pack = context.getPackageName();
 
 			// Each level is created separately and checked in turn, so a failure names the exact
 			// level that could not be made.
-			pathTarget += "/app/";
+			pathTarget += "app/";
 			check = RobotFile.createFolderTmp(robot, pathTarget);
 			if (!check) {
 				throw new RobotException(pathTarget + " in robot cannot create");
@@ -246,6 +244,7 @@ public class DatabaseTransfer {
 				FileUtil.copyFileFromDatabases2Sdcard((Activity) context, database, path);
 			} catch (Exception e) {
 				e.printStackTrace();
+				return false;
 			}
 
 			// Check source path
@@ -373,12 +372,16 @@ public class DatabaseTransfer {
 
 			// pull object
 			check = FileUtil.pullDataFile(pathFile, pathTarget + database, robot);
+			if (!check) {
+				return false;
+			}
 			try {
-				// A copy failure is only logged, so true can be returned while the app's database
-				// was not replaced.
+				// A copy failure is logged and reported as false, since the app's database was
+				// not replaced.
 				FileUtil.copyFileFromSdcard2Database((Activity) context, database, pathFile);
 			} catch (Exception e) {
 				e.printStackTrace();
+				check = false;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
