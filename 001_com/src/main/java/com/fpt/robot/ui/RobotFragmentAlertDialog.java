@@ -15,6 +15,8 @@ public class RobotFragmentAlertDialog extends DialogFragment {
 		frag.setArguments(args);
 		return frag;
 	}
+	public RobotFragmentAlertDialog(){
+	}
 	public RobotFragmentAlertDialog(Drawable icon,DialogInterface.OnClickListener listener){
 		this.listener = listener;
 		this.icon = icon;
