@@ -331,6 +331,8 @@ public abstract class RobotCheckDialog extends DialogFragment implements
 
 				frameLayoutButton.setVisibility(View.GONE);
 			} else {
+				frameLayoutButton.setVisibility(View.VISIBLE);
+				linearButton.setVisibility(View.VISIBLE);
 				if (positiveButton != null) {
 					btn1.setVisibility(View.VISIBLE);
 					btn1.setText(positiveButton);
@@ -361,6 +363,8 @@ public abstract class RobotCheckDialog extends DialogFragment implements
 					.isEmpty()) ? "Cancel" : negativeButton;
 			btn2.setText(negativeButton);
 			btn1.setText(positiveButton);
+			frameLayoutButton.setVisibility(View.VISIBLE);
+			linearButton.setVisibility(View.VISIBLE);
 		}
 
 		btn2.setOnClickListener(null);
@@ -427,6 +431,8 @@ public abstract class RobotCheckDialog extends DialogFragment implements
 
 				frameLayoutButton.setVisibility(View.GONE);
 			} else {
+				frameLayoutButton.setVisibility(View.VISIBLE);
+				linearButton.setVisibility(View.VISIBLE);
 				if (positiveButton != null) {
 					btn1.setVisibility(View.VISIBLE);
 					btn1.setText(positiveButton);
@@ -457,6 +463,8 @@ public abstract class RobotCheckDialog extends DialogFragment implements
 					.isEmpty()) ? "Cancel" : negativeButton;
 			btn2.setText(negativeButton);
 			btn1.setText(positiveButton);
+			frameLayoutButton.setVisibility(View.VISIBLE);
+			linearButton.setVisibility(View.VISIBLE);
 		}
 
 		btn2.setOnClickListener(null);
