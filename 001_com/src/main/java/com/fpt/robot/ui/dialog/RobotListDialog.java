@@ -167,9 +167,11 @@ public class RobotListDialog extends RobotAlertDialog {
 	}
 
 	private boolean check = false;
+	private boolean checkFinished = false;
 	private ProgressDialog progress;
     private void checkConnect(){
     	check = true;
+    	checkFinished = false;
     	progress = ProgressDialog.show(getActivity(), null, "Connecting...");
     	timer = new Timer();
 		timer.schedule(new RobotTimerTask(), 10000);
@@ -303,6 +305,10 @@ public class RobotListDialog extends RobotAlertDialog {
 	private Handler handleCheck = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			if(checkFinished){
+				return;
+			}
+			checkFinished = true;
 			if(progress != null){
 				progress.dismiss();
 			}
