@@ -174,8 +174,14 @@ public class TextClassifier implements ITextClassifierAction {
 				// Only a finished training sets classifier; before that every label request
 				// returns null and the listener gets onResult(null, false).
 				if(classifier == null) {
-					// This Toast is made from the background thread inside doAction.
-					Toast.makeText(context, "please training before getting label", Toast.LENGTH_SHORT).show();
+					// The Toast is posted to the handler from the background thread inside doAction.
+					handler.post(new Runnable() {
+
+						@Override
+						public void run() {
+							Toast.makeText(context, "please training before getting label", Toast.LENGTH_SHORT).show();
+						}
+					});
 					return null;
 				}
 				if (param == null)
@@ -206,10 +212,16 @@ public class TextClassifier implements ITextClassifierAction {
 				// after a successful training.
 				if(removeWords) {
 					text = Util.removeAllWordsNotInDiction(param,dictionary);
-					if(listener != null) {
-						// Called directly from the background thread, unlike the posted log above.
-						listener.addLog("text after removing words " + text);
-					}
+					final String removedText = text;
+					// Posted through the handler, like the log above.
+					handler.post(new Runnable() {
+
+						@Override
+						public void run() {
+							if(listener != null)
+								listener.addLog("text after removing words " + removedText);
+						}
+					});
 				}
 				String[] t;
 				t = text.split("[,\\p{Space}]+");
@@ -221,9 +233,7 @@ public class TextClassifier implements ITextClassifierAction {
 				} else return null;
 			} catch (Exception e) {
 				e.printStackTrace();
-				if (listener != null)
-					listener.onError(new TextClassifierException(e.getMessage(),
-							e.getCause()));
+				super.ex = e;
 			}
 			return null;
 		}
