@@ -183,8 +183,12 @@ public class RobotValue implements Parcelable, RobotParcelable, Cloneable {
 
     public void readFromRobotParcel(RobotParcel parcel) {
     	// Expects the length-prefixed block that writeToRobotParcel writes. A -1 marks empty or
-    	// absent data and is rejected here with an exception instead of producing an empty value.
+    	// absent data and leaves this value empty; any other negative length throws.
     	int length = parcel.readInt();
+    	if (length == -1) {
+    		mParcelledData = null;
+    		return;
+    	}
     	if (length < 0) {
             throw new RuntimeException("Bad length in parcel: " + length);
         }
@@ -260,11 +264,14 @@ public class RobotValue implements Parcelable, RobotParcelable, Cloneable {
     private boolean assertType(int type) {
     	if(mParcelledData == null)
     		return false;
-    	// The tag is consumed even when it does not match. After a failed get, the position sits
-    	// on the payload, and a later get reads it as a tag.
+    	// The tag is consumed only when it matches. After a failed get, the position is moved back
+    	// to the tag, so a later get reads the same entry.
+    	int pos = mParcelledData.dataPosition();
     	int dataType = mParcelledData.readInt();
-    	if(dataType != type)
+    	if(dataType != type) {
+    		mParcelledData.setDataPosition(pos);
     		return false;
+    	}
     	return true;
     }
 	//-----------------------------------------------------------------------------
@@ -591,18 +598,20 @@ public class RobotValue implements Parcelable, RobotParcelable, Cloneable {
     public char[] getCharArray() {
     	if(mParcelledData == null)
     		return null;
-    	// Checks the CharSequence tag but reads a char array from the payload. It only gives a
-    	// meaningful result when the stored layout matches createCharArray.
+    	// Reads the CharSequence that putCharSequence stored and returns its chars.
     	if(assertType(VAL_CHARSEQUENCE) == false)
     		return null;
-        return mParcelledData.createCharArray();
+        CharSequence cs = mParcelledData.readCharSequence();
+        return cs != null ? cs.toString().toCharArray() : null;
     } 
     public void getCharArray(char[] value) {
     	if(mParcelledData == null)
     		return;
     	if(assertType(VAL_CHARSEQUENCE) == false)
     		return;
-        mParcelledData.readCharArray(value);
+        CharSequence cs = mParcelledData.readCharSequence();
+        if (cs != null)
+        	cs.toString().getChars(0, cs.length(), value, 0);
     } 
     public int[] getIntArray() {
     	if(mParcelledData == null)
@@ -784,7 +793,7 @@ public class RobotValue implements Parcelable, RobotParcelable, Cloneable {
 		        case VAL_BYTEARRAY:
 		            byte[] byteArrayVal = mParcelledData.createByteArray();
 		        	str.append("bytearray: [");
-		        	int len = byteArrayVal.length;
+		        	int len = byteArrayVal == null ? 0 : byteArrayVal.length;
 		        	// Arrays longer than 32 elements are shown as their size only. The payload has
 		        	// already been read, so the position stays correct.
 		        	if(len > 32) {
@@ -802,7 +811,7 @@ public class RobotValue implements Parcelable, RobotParcelable, Cloneable {
 		        case VAL_STRINGARRAY:
 		            String[] stringArrayVal = mParcelledData.createStringArray();
 		        	str.append("stringarray: [");
-		        	len = stringArrayVal.length;
+		        	len = stringArrayVal == null ? 0 : stringArrayVal.length;
 		        	if(len > 32) {
 		        		str.append("size="+len+"]");
 		        		break;
@@ -818,7 +827,7 @@ public class RobotValue implements Parcelable, RobotParcelable, Cloneable {
 		        case VAL_INTARRAY:
 		            int[] intArrayVal = mParcelledData.createIntArray();
 		        	str.append("intarray: [");
-		        	len = intArrayVal.length;
+		        	len = intArrayVal == null ? 0 : intArrayVal.length;
 		        	if(len > 32) {
 		        		str.append("size="+len+"]");
 		        		break;
@@ -834,7 +843,7 @@ public class RobotValue implements Parcelable, RobotParcelable, Cloneable {
 		        case VAL_LONGARRAY:
 		            long[] longArrayVal = mParcelledData.createLongArray();
 		        	str.append("longarray: [");
-		        	len = longArrayVal.length;
+		        	len = longArrayVal == null ? 0 : longArrayVal.length;
 		        	if(len > 32) {
 		        		str.append("size="+len+"]");
 		        		break;
@@ -853,7 +862,7 @@ public class RobotValue implements Parcelable, RobotParcelable, Cloneable {
 		        case VAL_BOOLEANARRAY:
 		            boolean[] booleanArrayVal = mParcelledData.createBooleanArray();
 		        	str.append("booleanarray: [");
-		        	len = booleanArrayVal.length;
+		        	len = booleanArrayVal == null ? 0 : booleanArrayVal.length;
 		        	if(len > 32) {
 		        		str.append("size="+len+"]");
 		        		break;
@@ -874,7 +883,7 @@ public class RobotValue implements Parcelable, RobotParcelable, Cloneable {
 		        case VAL_CHARSEQUENCEARRAY:
 		        	CharSequence[] charsequenceArrayVal = mParcelledData.readCharSequenceArray();
 		        	str.append("charsequencearray: [");
-		        	len = charsequenceArrayVal.length;
+		        	len = charsequenceArrayVal == null ? 0 : charsequenceArrayVal.length;
 		        	if(len > 32) {
 		        		str.append("size="+len+"]");
 		        		break;
@@ -890,7 +899,7 @@ public class RobotValue implements Parcelable, RobotParcelable, Cloneable {
 		        case VAL_FLOATARRAY:
 		            float[] floatArrayVal = mParcelledData.createFloatArray();
 		        	str.append("floatarray: [");
-		        	len = floatArrayVal.length;
+		        	len = floatArrayVal == null ? 0 : floatArrayVal.length;
 		        	if(len > 32) {
 		        		str.append("size="+len+"]");
 		        		break;
@@ -906,7 +915,7 @@ public class RobotValue implements Parcelable, RobotParcelable, Cloneable {
 		        case VAL_DOUBLEARRAY:
 		            double[] doubleArrayVal = mParcelledData.createDoubleArray();
 		        	str.append("doublearray: [");
-		        	len = doubleArrayVal.length;
+		        	len = doubleArrayVal == null ? 0 : doubleArrayVal.length;
 		        	if(len > 32) {
 		        		str.append("size="+len+"]");
 		        		break;
