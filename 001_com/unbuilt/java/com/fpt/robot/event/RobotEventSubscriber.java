@@ -9,6 +9,7 @@ import com.fpt.robot.RobotException;
 import com.fpt.robot.binder.RobotValue;
 import com.fpt.robot.services.IRobotEventHubService;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 /**
@@ -94,21 +95,28 @@ public class RobotEventSubscriber {
 		// The receiver is registered for as long as this subscriber exists. Broadcasts for events
 		// that are not in mRegisteredEvents are dropped, and so are all broadcasts while no
 		// listener is set.
-		mReceiver = new RobotEventReceiver(mRobot.getContext()) {
+		mReceiver = createReceiver(mRobot.getContext(), new WeakReference<RobotEventSubscriber>(this));
+        mReceiver.start();
+	}
+	private static RobotEventReceiver createReceiver(Context robotContext, final WeakReference<RobotEventSubscriber> ref) {
+		return new RobotEventReceiver(robotContext) {
 			@Override
 			public void onReceive(Context context, Intent intent) {
+				RobotEventSubscriber owner = ref.get();
+				if (owner == null) {
+					return;
+				}
 				// Broadcasts carry the event name in the "event" extra and the payload in the
 				// "data" extra.
 				String event = intent.getStringExtra("event");
-				if (mRegisteredEvents.contains(event) == true) {
+				if (owner.mRegisteredEvents.contains(event) == true) {
 					RobotValue data = (RobotValue)intent.getParcelableExtra("data");
-					if (mListener != null) {
-						mListener.onRobotEvent(event, data);
+					if (owner.mListener != null) {
+						owner.mListener.onRobotEvent(event, data);
 					}
 				}
 			}
 		};
-        mReceiver.start();
 	}
 	public boolean subscribe(String event, int type) throws RobotException {
 		if (type != RobotEvent.TYPE_SYSTEM && type != RobotEvent.TYPE_USER) {
