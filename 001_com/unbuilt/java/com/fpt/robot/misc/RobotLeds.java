@@ -101,9 +101,9 @@ public class RobotLeds {
 			
 			List<String> list = ledService.listLedsInGroup(groupName);
 			if (list != null) {
-				// This cast assumes the service hands back a Vector; any other List type throws
-				// ClassCastException, which is not converted to RobotException.
-				listLeds = (Vector<String>) list;
+				// A Vector from the service is passed back as is; any other List type is copied
+				// into a new Vector.
+				listLeds = (list instanceof Vector) ? (Vector<String>) list : new Vector<String>(list);
 			}
 			
 			return listLeds;
@@ -125,8 +125,8 @@ public class RobotLeds {
 			
 			List<String> list = ledService.listLeds();
 			if (list != null) {
-				// Same Vector cast as listLedsInGroup, with the same ClassCastException risk.
-				listLeds = (Vector<String>) list;
+				// Same Vector handling as listLedsInGroup.
+				listLeds = (list instanceof Vector) ? (Vector<String>) list : new Vector<String>(list);
 			}
 			
 			return listLeds;
