@@ -83,6 +83,12 @@ public class RobotFileTransferService extends IRobotFileTransferService.Stub {
 				pushSize = readSize;
 				if(readSize < PUSH_BUFFER_SIZE) {
 					lastPart = true;
+				} else {
+					in.mark(1);
+					if(in.read() < 0) {
+						lastPart = true;
+					}
+					in.reset();
 				}
 				
 				boolean pushPartSuccess = pushPartOfFile(targetFilePath, buffer, 0, pushSize, partNo, lastPart);
