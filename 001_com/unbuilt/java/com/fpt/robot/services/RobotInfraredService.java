@@ -12,7 +12,7 @@ public class RobotInfraredService extends IRobotInfraredService.Stub {
 	private static final int ROBOT_TRANSACTION_sendRemoteKeyWithTime      	= 0x00000002;
 	private static final int ROBOT_TRANSACTION_send8 					= 0x00000003;
 	private static final int ROBOT_TRANSACTION_send32      		= 0x00000004;
-	private static final int ROBOT_TRANSACTION_initReception 	= 0x00000004;
+	private static final int ROBOT_TRANSACTION_initReception 	= 0x00000005;
 	
 	private static final int ROBOT_SERVICE_OKAY_RESPONSE = 0x4F4B4159;
 	private static final int ROBOT_SERVICE_FAIL_RESPONSE = 0x4641494C;
