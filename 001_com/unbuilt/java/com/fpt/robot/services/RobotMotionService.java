@@ -2154,9 +2154,9 @@ public class RobotMotionService extends IRobotMotionService.Stub {
 		float result = 0;
 
 		try {
-			// Only the transaction code is written here, so bodyName never reaches the native
-			// side.
+			// The body name follows the transaction code, the same way as getLimits.
 			_data.writeInt(ROBOT_TRANSACTION_getMass);
+			_data.writeString(bodyName);
 
 			int _rc = transact(_data, _reply);
 			if (_rc == ROBOT_SERVICE_FAIL_RESPONSE) {
