@@ -209,11 +209,11 @@ public class FileUtil {
 			if (!f.exists()) {
 				f.mkdir();
 			}
+			f = new File(pathSdcard);
+			InputStream is = new FileInputStream(f);
 			OutputStream os = new FileOutputStream(path);
 			byte[] b = new byte[100];
 			int r;
-			f = new File(pathSdcard);
-			InputStream is = new FileInputStream(f);
 			while ((r = is.read(b)) != -1) {
 				os.write(b, 0, r);
 			}
@@ -302,9 +302,9 @@ public class FileUtil {
 		if (robot == null) {
 			return false;
 		}
-		// The local file is deleted even when the push fails, if delete is set.
+		// The local file is deleted only when the push succeeds and delete is set.
 		boolean check = RobotFileTransfer.pushFile(robot, pathSdcard, pathTarget);
-		if (delete) {
+		if (delete && check) {
 			try {
 				FileUtil.delete(pathSdcard);
 			} catch (Exception e) {
