@@ -18,6 +18,7 @@ public abstract class RobotAsyncAction {
 	private RobotTimer timer;
 	private Thread thread;
 	private int timeout = 10000;  //default timeout
+	private boolean finished;
 
 	/**
 	 * @param context
@@ -50,6 +51,7 @@ public abstract class RobotAsyncAction {
 	}
 
 	public void performAction(final RobotInfo robot) {
+		finished = false;
 		startTimer();
 		thread = new Thread(new Runnable() {
 
@@ -91,13 +93,19 @@ public abstract class RobotAsyncAction {
 	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			if (finished) {
+				return;
+			}
 			switch(msg.what) {
 			case -1:
+				finished = true;
 				stopTimer();
 				onFinished(msg.obj);
 				break;
 			case 0:
-				// Errors do not stop the timer here; the timeout path has already stopped it.
+				// Errors stop the timer too, so it cannot report a second error later.
+				finished = true;
+				stopTimer();
 				onError((RobotException) msg.obj);
 				break;
 			default:
