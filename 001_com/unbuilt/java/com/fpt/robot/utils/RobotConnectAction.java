@@ -106,8 +106,10 @@ public abstract class RobotConnectAction extends AsyncTask<RobotInfo, Void, Obje
 				result = rb.isConnected();
 			} catch (RobotException e1) {
 				e1.printStackTrace();
+				rb.dropAccess();
 				throw e1;
 			} catch (Exception e) {
+				rb.dropAccess();
 				throw new RobotException(e.getMessage());
 			}
 			if (!result) {
@@ -115,13 +117,15 @@ public abstract class RobotConnectAction extends AsyncTask<RobotInfo, Void, Obje
 					result = rb.connectNetwork(robot.getIpAddress(), robot.getPort());
 				} catch (RobotException e) {
 					e.printStackTrace();
+					rb.dropAccess();
 					throw e;
 				} catch (Exception e) {
+					rb.dropAccess();
 					throw new RobotException(e.getMessage());
 				}
 
 			}
-			// Access is dropped only on normal exit; a thrown exception skips this call.
+			// Access is dropped on normal exit here, and before any exception is rethrown above.
 			rb.dropAccess();
 		}
 		return result;
@@ -143,8 +147,10 @@ public abstract class RobotConnectAction extends AsyncTask<RobotInfo, Void, Obje
 					result = rb.connectNetwork(robot.getIpAddress(), robot.getPort());
 				} catch (RobotException e) {
 					e.printStackTrace();
+					rb.dropAccess();
 					throw e;
 				} catch (Exception e) {
+					rb.dropAccess();
 					throw new RobotException(e.getMessage());
 
 				}
@@ -153,6 +159,9 @@ public abstract class RobotConnectAction extends AsyncTask<RobotInfo, Void, Obje
 		}
 		if (result) {
 			return rb;
+		}
+		if (rb != null) {
+			rb.dropAccess();
 		}
 		return null;
 	}
@@ -183,8 +192,10 @@ public abstract class RobotConnectAction extends AsyncTask<RobotInfo, Void, Obje
 
 			} catch (RobotException e1) {
 				e1.printStackTrace();
+				rb.dropAccess();
 				throw e1;
 			} catch (Exception e) {
+				rb.dropAccess();
 				throw new RobotException(e.getMessage());
 			}
 			rb.dropAccess();
