@@ -62,8 +62,8 @@ public class RobotConnection extends RobotConnectAction implements IRobotConnect
 			if (prev != null) {
 				ft.remove(prev);
 			}
-			// commit fails if called after the activity has saved its state.
-			ft.commit();
+			// the removal may happen after the activity has saved its state.
+			ft.commitAllowingStateLoss();
 		}
 	}
 
