@@ -272,9 +272,8 @@ public class RobotEvent {
 								sendMessage(MESSAGE_ERROR, e);
 								return;
 							}
-							// Goes through the shared instance, which is this one only while no
-							// newer instance exists.
-							robotEvent.events.remove(event);
+							// Removes from this instance's own list.
+							events.remove(event);
 							i--;
 							sendMessage(MESSAGE_UNSUBCRIBLE, event, result);
 						}
