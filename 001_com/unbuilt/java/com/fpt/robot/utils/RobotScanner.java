@@ -52,6 +52,7 @@ public abstract class RobotScanner extends Handler {
 	public void pause() {
 		this.removeMessages(0);
 		this.stopThread();
+		this.thread = null;
 	}
 
 	private RobotTimer.RobotTimerTimeout timeout = new RobotTimer.RobotTimerTimeout() {
@@ -59,6 +60,7 @@ public abstract class RobotScanner extends Handler {
 		@Override
 		public void onTimeOut() {
 			stopThread();
+			thread = null;
 			if (timer != null)
 				timer.cancel();
 			RobotException ex = new RobotException("time out");
@@ -66,7 +68,7 @@ public abstract class RobotScanner extends Handler {
 		}
 	};
 	private Context context;
-	private Thread thread;
+	private volatile Thread thread;
 	private boolean repeat = false;
 	private RobotTimer timer;
 	private int interval = Utils.ROBOT_TIMEOUT_DEFAULT;
@@ -132,6 +134,12 @@ public abstract class RobotScanner extends Handler {
 								}
 							}
 
+						}
+
+						// A scan ended by pause, timeout or a newer scan is no longer the current
+						// one, so it reports nothing and queues nothing.
+						if (thread != Thread.currentThread()) {
+							return;
 						}
 
 						// Called from the worker thread, not the handler thread, and may receive
