@@ -28,8 +28,8 @@ public class RobotCameraPreview {
 	// image queue
 	private final int MAX_UPDATE_IMAGES = 5;
 	/**
-	 * Bounded queue between the handler and the drawing thread; when five bitmaps are waiting, put
-	 * blocks the handler's thread until one is drawn.
+	 * Bounded queue between the handler and the drawing thread; when five bitmaps are waiting, a
+	 * newly arrived bitmap is dropped rather than blocking the handler's thread.
 	 */
 	private ArrayBlockingQueue<Bitmap> mUpdateImages = new ArrayBlockingQueue<Bitmap>(MAX_UPDATE_IMAGES);
 	
@@ -107,8 +107,9 @@ public class RobotCameraPreview {
 			synchronized (mIsStopPreviewRequested) {
 				mIsStopPreviewRequested = true;
 			}
-			// The drawing thread may be blocked in take on an empty queue, in which case this join
-			// waits until another bitmap arrives.
+			// The drawing thread may be blocked in take on an empty queue, so it is interrupted
+			// before this join.
+			mDrawImageThread.interrupt();
 			mDrawImageThread.join();
 			mUpdateImageThread.join();
 		} catch (InterruptedException e) {
@@ -135,10 +136,10 @@ public class RobotCameraPreview {
 				}
 				
 				try {
-					// The canvas is locked before waiting for a bitmap, so it stays locked for as
-					// long as the queue is empty.
-					mCanvas = mSurfaceHolder.lockCanvas();
+					// The canvas is locked only after a bitmap is taken, so it is not held while
+					// the queue is empty.
 					Bitmap b = mUpdateImages.take();
+					mCanvas = mSurfaceHolder.lockCanvas();
 					if (b != null) {
 						mCanvas.drawBitmap(b, 0, 0, null);
 					}
@@ -146,8 +147,10 @@ public class RobotCameraPreview {
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				} finally {
-					// Runs even when take was interrupted, so the canvas lock is always released.
-					mSurfaceHolder.unlockCanvasAndPost(mCanvas);
+					// Runs even when take was interrupted, so a taken canvas lock is always released.
+					if (mCanvas != null) {
+						mSurfaceHolder.unlockCanvasAndPost(mCanvas);
+					}
 				}
 			}
 			Log.d(TAG, "draw image thread exited!");
@@ -218,11 +221,7 @@ public class RobotCameraPreview {
 		public void handleMessage(Message msg) {
 			if (msg.obj != null) {
 				Bitmap b = (Bitmap) msg.obj;
-				try {
-					mUpdateImages.put(b);
-				} catch (InterruptedException e) {
-					e.printStackTrace();
-				}
+				mUpdateImages.offer(b);
 			}
 		}
 	};
