@@ -283,11 +283,17 @@ public class TextClassifier implements ITextClassifierAction {
 			} catch (Exception e) {
 				// there is some error
 				e.printStackTrace();
-				if (listener != null) {
-					// The error is reported here, and onFinished then also reports onResult(null,
-					// false), because the exception does not reach doInBackground.
-					listener.onError(new TextClassifierException(e.getMessage(),e.getCause()));
-				}
+				final TextClassifierException error = new TextClassifierException(e.getMessage(),e.getCause());
+				handler.post(new Runnable() {
+					@Override
+					public void run() {
+						if (listener != null) {
+							// The error is reported here, and onFinished then also reports onResult(null,
+							// false), because the exception does not reach doInBackground.
+							listener.onError(error);
+						}
+					}
+				});
 				return null;
 			}
 		}
