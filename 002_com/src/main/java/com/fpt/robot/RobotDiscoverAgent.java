@@ -91,13 +91,15 @@ public class RobotDiscoverAgent implements ServiceListener {
 	}
 
 	/**
-	 * Blocks the calling thread for delayStop ms while probing. Results reach mRobotList through
-	 * mRobotUpdateHandler, so on the handler's own thread no entries are added until this method
-	 * returns. The returned list is the live field and is cleared by the next call.
+	 * Blocks the calling thread for delayStop ms while probing. Results are added to mRobotList on
+	 * the JmDNS thread as services resolve, whichever thread calls this method. The returned list
+	 * is a copy taken when the probe stops.
 	 */
 	public ArrayList<RobotInfo> getRobotList(int delayStop) {
 		Log.d(TAG, "getRobotList()...");
-		mRobotList.clear();
+		synchronized (mRobotList) {
+			mRobotList.clear();
+		}
 
 		startProbe();
 
@@ -110,7 +112,9 @@ public class RobotDiscoverAgent implements ServiceListener {
 		}
 		stopProbe();
 
-		return mRobotList;
+		synchronized (mRobotList) {
+			return new ArrayList<RobotInfo>(mRobotList);
+		}
 	}
 
 	@SuppressLint("HandlerLeak")
@@ -153,7 +157,9 @@ public class RobotDiscoverAgent implements ServiceListener {
 				String sba = info.getPropertyString(INFO_SOFTWARE_BUILD_DATE);
 				rInfo.setBuildDate(sba);
 
-				mRobotList.add(rInfo);
+				synchronized (mRobotList) {
+					mRobotList.add(rInfo);
+				}
 			}
 		}
 
@@ -200,9 +206,9 @@ public class RobotDiscoverAgent implements ServiceListener {
 		} else {
 			Log.d(TAG, "simulation: " + "null");
 		}
-		// Hands the resolved info to the handler thread. -1 is only the message's what value, and
-		// the handler ignores it.
-		mRobotUpdateHandler.sendMessage(Message
+		// Processes the resolved info on this JmDNS thread, so results arrive while the caller
+		// waits. -1 is only the message's what value, and the handler ignores it.
+		mRobotUpdateHandler.handleMessage(Message
 				.obtain(mRobotUpdateHandler, -1, info));
 	}
 
