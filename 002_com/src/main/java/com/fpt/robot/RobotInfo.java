@@ -210,8 +210,8 @@ public class RobotInfo implements Serializable, Parcelable, Comparable<RobotInfo
 	};
 
 	/**
-	 * Address, type and name compare case-insensitively, while compareTo is case-sensitive. No
-	 * hashCode override accompanies this equals.
+	 * Address, type and name compare case-insensitively, while compareTo is case-sensitive.
+	 * hashCode ignores case in the same fields, so it agrees with this equals.
 	 */
 	@Override
 	public boolean equals(Object o) {
@@ -227,6 +227,26 @@ public class RobotInfo implements Serializable, Parcelable, Comparable<RobotInfo
 			return true;
 		}
 		return false;
+	}
+
+	@Override
+	public int hashCode() {
+		int h = caseInsensitiveHash(mRobotIpAddress);
+		h = 31 * h + mRobotPort;
+		h = 31 * h + caseInsensitiveHash(mRobotType.name());
+		h = 31 * h + caseInsensitiveHash(mRobotName);
+		return h;
+	}
+
+	private static int caseInsensitiveHash(String s) {
+		if (s == null) {
+			return 0;
+		}
+		int h = 0;
+		for (int i = 0; i < s.length(); i++) {
+			h = 31 * h + Character.toLowerCase(Character.toUpperCase(s.charAt(i)));
+		}
+		return h;
 	}
 
 	@Override
