@@ -150,6 +150,7 @@ public class RobotActivity extends Activity implements RobotContext.OnRobotConne
                 } catch (RobotException e) {
                     e.printStackTrace();
                 }
+                if (rb == null) return;
                 rb.setInfo(robotInfo);
             }
             mInternalRobotMap.put(robotInfo, rb);
@@ -178,8 +179,7 @@ public class RobotActivity extends Activity implements RobotContext.OnRobotConne
                 return robot;
             }
         }
-        Robot rb = getRobot();
-        mRobotList.add(rb);
+        Robot rb = getNewRobot();
         return rb;
     }
 
