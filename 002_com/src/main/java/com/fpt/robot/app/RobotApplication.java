@@ -119,8 +119,7 @@ public class RobotApplication extends Application {
                     TAG,
                     "onActivityCreated "
                             + activity.getComponentName().getClassName());
-            if (!mArr.contains(activity.getComponentName().getClassName()))
-                mArr.add(activity.getComponentName().getClassName());
+            mArr.add(activity.getComponentName().getClassName());
 
             boolean b = hasRobotContext(activity);
             RobotContext r = null;
