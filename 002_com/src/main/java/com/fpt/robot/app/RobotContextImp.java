@@ -102,10 +102,11 @@ class RobotContextImp extends RobotContext {
                         mContext);
                 Logs.logInfo("uri "+uri);
             }
+            return isConnected;
         } catch (RobotException e) {
             e.printStackTrace();
         }
-        return true;
+        return false;
     }
 
     @Override
