@@ -177,11 +177,12 @@ public class RobotFragmentActivity extends FragmentActivity implements
 		Robot r = mInternalRobotMap.get(info);
 		if (r == null) {
 			try {
-				// On a RobotException r stays null and the setInfo below throws.
+				// On a RobotException r stays null and the robot is left unbound.
 				r = getEmptyRobot();
 			} catch (RobotException e) {
 				e.printStackTrace();
 			}
+			if (r == null) return;
 			
 			r.setInfo(info);
 		}
@@ -200,13 +201,6 @@ public class RobotFragmentActivity extends FragmentActivity implements
 			}
 		}
 		
-		// This runs on every disconnect, so the whole map is cleared and nulled, not just the one
-		// entry removed above.
-		if (mInternalRobotMap!=null) {
-			mInternalRobotMap.clear();
-			mInternalRobotMap = null;
-		}
-		
 	}
 	
 	// a Robot whose info has the "0.0.0.0" address is not bound to any connected robot
@@ -219,9 +213,8 @@ public class RobotFragmentActivity extends FragmentActivity implements
 				return r;
 		}
 		
-		// getRobot returns mRobot, so the same instance can be added to mRobotList more than once.
-		Robot r = getRobot();
-		mRobotList.add(r);
+		// getNewRobot pools a new Robot, or throws when the robot limit is reached.
+		Robot r = getNewRobot();
 		return r;
 	}
 	
