@@ -32,6 +32,9 @@ public class RobotFragmentAlertDialog extends DialogFragment {
 		this.icon = icon;
 	}
 
+	public RobotFragmentAlertDialog() {
+	}
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
