@@ -172,12 +172,12 @@ public class RobotListActivity extends ListActivity implements
 		Robot r = mInternalRobotMap.get(info);
 		if (r == null) {
 			try {
-				// On a RobotException r stays null and the setInfo below throws before the null
-				// check further down.
+				// On a RobotException r stays null and the robot is left unbound.
 				r = getEmptyRobot();
 			} catch (RobotException e) {
 				e.printStackTrace();
 			}
+			if (r == null) return;
 			
 			r.setInfo(info);
 		}
@@ -213,12 +213,6 @@ public class RobotListActivity extends ListActivity implements
 			}
 		}
 		
-		// This runs on every disconnect, so the whole map is cleared and nulled, not just the one
-		// entry.
-		if (mInternalRobotMap!=null) {
-			mInternalRobotMap.clear();
-			mInternalRobotMap = null;
-		}
 	}
 	
 	// a Robot whose info has the "0.0.0.0" address is not bound to any connected robot
@@ -231,9 +225,8 @@ public class RobotListActivity extends ListActivity implements
 				return r;
 		}
 		
-		// getRobot returns mRobot, so the same instance can be pooled more than once.
-		Robot r = getRobot();
-		mRobotList.add(r);
+		// getNewRobot creates a new Robot and adds it to the pool.
+		Robot r = getNewRobot();
 		return r;
 	}
 	
