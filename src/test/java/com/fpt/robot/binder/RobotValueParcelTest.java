@@ -54,7 +54,7 @@ public class RobotValueParcelTest {
 	}
 
 	@Test
-	public void wrongTypeGivesTheDefaultAndEmptyValueIsRefused() {
+	public void wrongTypeGivesTheDefaultAndEmptyValueStaysEmpty() {
 		RobotValue v = new RobotValue("text");
 		v.setDataPosition(0);
 		assertEquals(42, v.getInt(42));
@@ -62,11 +62,6 @@ public class RobotValueParcelTest {
 		RobotParcel p = RobotParcel.obtain();
 		p.writeParcelable(new RobotValue(), 0);
 		p.setDataPosition(0);
-		try {
-			RobotValue.BUILDER.createFromRobotParcel(p);
-			throw new AssertionError("an empty value has no length to read");
-		} catch (RuntimeException expected) {
-			assertEquals("Bad length in parcel: -1", expected.getMessage());
-		}
+		assertEquals(7, RobotValue.BUILDER.createFromRobotParcel(p).getInt(7));
 	}
 }

@@ -256,8 +256,12 @@ public class RobotValue implements Parcelable, RobotParcelable, Cloneable {
      */
     public void readFromRobotParcel(RobotParcel parcel) {
         int length = parcel.readInt();
-        // Any negative length throws here, and that includes the -1 that writeToRobotParcel writes
-        // for a null or empty value.
+        // The -1 that writeToRobotParcel writes for a null or empty value leaves this value empty,
+        // and no bytes follow it in the source. Any other negative length throws.
+        if (length == -1) {
+            mParcelledData = null;
+            return;
+        }
         if (length < 0) {
             throw new RuntimeException("Bad length in parcel: " + length);
         }
@@ -311,8 +315,8 @@ public class RobotValue implements Parcelable, RobotParcelable, Cloneable {
     }
 
     /**
-     * This consumes the tag just as assertType does. Its only caller is toString, which saves and
-     * restores the position around it.
+     * This consumes the tag, as assertType does on a match. Its only caller is toString, which
+     * saves and restores the position around it.
      */
     private int guessType() {
         if (mParcelledData == null) {
@@ -322,16 +326,17 @@ public class RobotValue implements Parcelable, RobotParcelable, Cloneable {
     }
 
     /**
-     * Reading the tag moves the position forward by one int even when the tag does not match.
-     * After a failed get the cursor has moved past the tag but not the payload, so a retry with
-     * another type reads payload bytes as a tag. Rewind with setDataPosition before retrying.
+     * The tag is consumed only when it matches. After a failed get the position is moved back to
+     * the tag, so a get of another type reads the same entry.
      */
     private boolean assertType(int type) {
         if (mParcelledData == null) {
             return false;
         }
+        int pos = mParcelledData.dataPosition();
         int dataType = mParcelledData.readInt();
         if (dataType != type) {
+            mParcelledData.setDataPosition(pos);
             return false;
         }
         return true;
@@ -722,7 +727,8 @@ public class RobotValue implements Parcelable, RobotParcelable, Cloneable {
         if (!assertType(VAL_CHARSEQUENCE)){
             return null;
         }
-        return mParcelledData.createCharArray();
+        CharSequence cs = mParcelledData.readCharSequence();
+        return cs != null ? cs.toString().toCharArray() : null;
     }
 
     /**
@@ -736,7 +742,10 @@ public class RobotValue implements Parcelable, RobotParcelable, Cloneable {
         if (!assertType(VAL_CHARSEQUENCE)){
             return;
         }
-        mParcelledData.readCharArray(dst);
+        CharSequence cs = mParcelledData.readCharSequence();
+        if (cs != null) {
+            cs.toString().getChars(0, cs.length(), dst, 0);
+        }
     }
 
     /**
@@ -1021,7 +1030,7 @@ public class RobotValue implements Parcelable, RobotParcelable, Cloneable {
                     case VAL_BYTEARRAY:
                         byte[] tmpVal1 = mParcelledData.createByteArray();
                         str.append("bytearray: [");
-                        int len = tmpVal1.length;
+                        int len = tmpVal1 == null ? 0 : tmpVal1.length;
                         // To keep the output short, arrays with more than 32 elements print only
                         // their size. The same limit applies to every array case below.
                         if (len > 32) {
@@ -1039,7 +1048,7 @@ public class RobotValue implements Parcelable, RobotParcelable, Cloneable {
                     case VAL_STRINGARRAY:
                         String[] tmpVal2 = mParcelledData.createStringArray();
                         str.append("stringarray: [");
-                        len = tmpVal2.length;
+                        len = tmpVal2 == null ? 0 : tmpVal2.length;
                         if (len > 32) {
                             str.append("size=" + len + "]");
                         } else {
@@ -1055,7 +1064,7 @@ public class RobotValue implements Parcelable, RobotParcelable, Cloneable {
                     case VAL_INTARRAY:
                         int[] tmpVal3 = mParcelledData.createIntArray();
                         str.append("intarray: [");
-                        len = tmpVal3.length;
+                        len = tmpVal3 == null ? 0 : tmpVal3.length;
                         if (len > 32) {
                             str.append("size=" + len + "]");
                         } else {
@@ -1071,7 +1080,7 @@ public class RobotValue implements Parcelable, RobotParcelable, Cloneable {
                     case VAL_LONGARRAY:
                         long[] tmpVal4 = mParcelledData.createLongArray();
                         str.append("longarray: [");
-                        len = tmpVal4.length;
+                        len = tmpVal4 == null ? 0 : tmpVal4.length;
                         if (len > 32) {
                             str.append("size=" + len + "]");
                         } else {
@@ -1090,7 +1099,7 @@ public class RobotValue implements Parcelable, RobotParcelable, Cloneable {
                     case VAL_BOOLEANARRAY:
                         boolean[] tmpVal6 = mParcelledData.createBooleanArray();
                         str.append("booleanarray: [");
-                        len = tmpVal6.length;
+                        len = tmpVal6 == null ? 0 : tmpVal6.length;
                         if (len > 32) {
                             str.append("size=" + len + "]");
                         } else {
@@ -1110,7 +1119,7 @@ public class RobotValue implements Parcelable, RobotParcelable, Cloneable {
                     case VAL_CHARSEQUENCEARRAY:
                         CharSequence[] tmpVal7 = mParcelledData.readCharSequenceArray();
                         str.append("charsequencearray: [");
-                        len = tmpVal7.length;
+                        len = tmpVal7 == null ? 0 : tmpVal7.length;
                         if (len > 32) {
                             str.append("size=" + len + "]");
                         } else {
@@ -1126,7 +1135,7 @@ public class RobotValue implements Parcelable, RobotParcelable, Cloneable {
                     case VAL_FLOATARRAY:
                         float[] tmpVal8 = mParcelledData.createFloatArray();
                         str.append("floatarray: [");
-                        len = tmpVal8.length;
+                        len = tmpVal8 == null ? 0 : tmpVal8.length;
                         if (len > 32) {
                             str.append("size=" + len + "]");
                         } else {
@@ -1142,7 +1151,7 @@ public class RobotValue implements Parcelable, RobotParcelable, Cloneable {
                     case VAL_DOUBLEARRAY:
                         double[] tmpVal9 = mParcelledData.createDoubleArray();
                         str.append("doublearray: [");
-                        len = tmpVal9.length;
+                        len = tmpVal9 == null ? 0 : tmpVal9.length;
                         if (len > 32) {
                             str.append("size=" + len + "]");
                         } else {
