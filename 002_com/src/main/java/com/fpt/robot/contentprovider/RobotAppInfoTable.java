@@ -82,7 +82,7 @@ public class RobotAppInfoTable
     public static String[] getListColumns()
     {
         String[] columns = { COLUMN_ACTIVITIES, COLUMN_APP_TYPE, COLUMN_CELLX, COLUMN_CELLY,
-                COLUMN_CONTAINER, COLUMN_ICON, COLUMN_ID, COLUMN_INTENT, COLUMN_PACK,
+                COLUMN_CONTAINER, COLUMN_ICON, COLUMN_ID, COLUMN_INTENT,
                 COLUMN_SCREEN, COLUMN_SERVICES, COLUMN_SPANX, COLUMN_SPANY, COLUMN_TITLE };
         return columns;
     }
