@@ -86,8 +86,8 @@ public class RobotInfoContentProvider extends ContentProvider
         sURIMatcher.addURI(AUTHORITY, BASE_PATH_USER + "/*", ROBOTUSER_NAME);
         sURIMatcher.addURI(AUTHORITY, BASE_PATH_USER + "/#", ROBOTUSER_ID);
         sURIMatcher.addURI(AUTHORITY, BASE_PATH_APP, ROBOTAPPS);
-        sURIMatcher.addURI(AUTHORITY, BASE_PATH_APP + "/*", ROBOTAPPS_PACK);
         sURIMatcher.addURI(AUTHORITY, BASE_PATH_APP + "/#", ROBOTAPPS_ID);
+        sURIMatcher.addURI(AUTHORITY, BASE_PATH_APP + "/*", ROBOTAPPS_PACK);
         sURIMatcher.addURI(AUTHORITY, BASE_PATH_FAV, ROBOTFAVS);
         sURIMatcher.addURI(AUTHORITY, BASE_PATH_FAV + "/*", ROBOTFAV_ADDR);
         sURIMatcher.addURI(AUTHORITY, BASE_PATH_FAV + "/#", ROBOTFAV_ID);
@@ -233,11 +233,11 @@ public class RobotInfoContentProvider extends ContentProvider
         case ROBOTFAVS:
             type = "robotfavorite";
             id = sqlDB.insert(RobotFavoriteTable.TABLE_NAME, null, values);
-            return Uri.parse(type + "/" + id);
+            break;
         case ROBOTACCESS_TOKEN:
             type = "robotaccesstoken";
             id = sqlDB.insert("robottoken", null, values);
-            return Uri.parse(type + "/" + id);
+            break;
         case ROBOTUSERS:
             type = "robotusers";
             id = sqlDB.insert("robotuser", null, values);
@@ -267,14 +267,14 @@ public class RobotInfoContentProvider extends ContentProvider
                 type = "robottoken";
                 String insert_user_token = uri.getLastPathSegment();
                 id = sqlDB.insert("robotuserapp", null, values);
-                return Uri.parse(type + "/" + id);
+                break;
             }
         case ROBOTAPPS_INSERT_TOKEN:
             {
                 type = "robottoken";
                 String insert_app_token = uri.getLastPathSegment();
                 id = sqlDB.insert("robotuserapp", null, values);
-                return Uri.parse(type + "/" + id);
+                break;
             }
         default:
             throw new IllegalArgumentException("Unknown URI: " + uri);
