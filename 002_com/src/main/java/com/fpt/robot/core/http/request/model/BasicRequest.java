@@ -5,6 +5,7 @@ import android.net.Uri;
 import com.fpt.robot.utils.Logs;
 import com.octo.android.robospice.request.springandroid.SpringAndroidSpiceRequest;
 
+import java.net.URI;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -120,8 +121,8 @@ public abstract class BasicRequest<RESULT> extends SpringAndroidSpiceRequest<RES
                     String key = keys.get(i);
                     builder.append(key);
                     builder.append("=");
-                    // Values are appended unencoded; the URL sent is this raw string, not
-                    // uriBuilder's encoded form.
+                    // Values are appended unencoded here; the URL sent is uriBuilder's
+                    // encoded form.
                     builder.append(params.get(key));
                     if (i < count - 1) {
                         builder.append("&");
@@ -133,7 +134,7 @@ public abstract class BasicRequest<RESULT> extends SpringAndroidSpiceRequest<RES
                 String url = null;
                 // With no parameters the base URL is used unchanged, without a dangling '?'.
                 if (params != null && params.size() > 0) {
-                    url = getBaseUrl() + "?" + query;
+                    url = uriBuilder.build().toString();
                 } else {
                     url = getBaseUrl();
                 }
@@ -143,7 +144,7 @@ public abstract class BasicRequest<RESULT> extends SpringAndroidSpiceRequest<RES
                 // Applied before every call because the RestTemplate's request factory may be
                 // shared and reset.
                 setTimeout(WEBSERVICE_TIME_OUT);
-                ResponseEntity<RESULT> responseEntity = getRestTemplate().exchange(url, HttpMethod.GET, requestEntity,
+                ResponseEntity<RESULT> responseEntity = getRestTemplate().exchange(URI.create(url), HttpMethod.GET, requestEntity,
                         mResponseClass);
                 result = responseEntity.getBody();
                 // Throws if the body is null, which the catch below reports and rethrows.
@@ -202,7 +203,7 @@ public abstract class BasicRequest<RESULT> extends SpringAndroidSpiceRequest<RES
                 String key = keys.get(i);
                 builder.append(key);
                 builder.append("=");
-                builder.append(params.get(key));
+                builder.append(Uri.encode(params.get(key)));
                 if (i < count - 1) {
                     builder.append("&");
                 }
@@ -211,7 +212,7 @@ public abstract class BasicRequest<RESULT> extends SpringAndroidSpiceRequest<RES
             String url = getBaseUrl() + builder.toString();
             Logs.logInfo("plain " + url);
             return getRestTemplate()
-                    .exchange(url, HttpMethod.POST, requestEntity, mResponseClass).getBody();
+                    .exchange(URI.create(url), HttpMethod.POST, requestEntity, mResponseClass).getBody();
         } else {
             // Non-plain types send the parameters as a form-encoded body.
             HttpEntity<MultiValueMap<String, String>> request = new HttpEntity<MultiValueMap<String, String>>(parameters,
