@@ -1,5 +1,7 @@
 package com.fpt.robot.core.http.request.model;
 
+import android.net.Uri;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -32,7 +34,8 @@ public class RequestString extends BasicRequest<String> {
     }
     @Override
     public String getCacheKey() {
-        return "robot_cache";
+        // The key names the cache file, so the URL is encoded to keep it a single file name.
+        return "robot_cache_" + Uri.encode(url);
     }
 
     @Override
