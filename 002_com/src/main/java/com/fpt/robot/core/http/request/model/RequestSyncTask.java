@@ -19,10 +19,10 @@ public class RequestSyncTask<TResponse extends Response, TRequest extends BasicR
     private boolean isRequesting;
     private TRequest request;
     /**
-     * Static, so all instances share one monitor; a notify from one task may wake a thread waiting
-     * on another.
+     * Per instance, so a notify from one task only wakes the thread waiting on that task.
      */
-    private static Object mLock = new Object();
+    private Object mLock = new Object();
+    private boolean mDone;
     private  TResponse mResponse;
     private  SpiceException mErr;
     private RobotRequestListener mListener;
@@ -36,14 +36,18 @@ public class RequestSyncTask<TResponse extends Response, TRequest extends BasicR
 
     private void getDataNetwork() {
         hasError = false;
+        synchronized (mLock) {
+            mDone = false;
+        }
         spiceManager.execute(request, mListener);
         isRequesting = true;
-        // If the listener notifies before this wait begins, the notify is lost and the caller
-        // waits the full 20 seconds.
+        // If the listener has already replied before this point, the wait is skipped.
         synchronized (mLock) {
             try {
                 // On timeout nothing is flagged: getResponse stays null and getError stays null.
-                mLock.wait(BasicRequest.WEBSERVICE_TIME_OUT);
+                if (!mDone) {
+                    mLock.wait(BasicRequest.WEBSERVICE_TIME_OUT);
+                }
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
@@ -62,6 +66,7 @@ public class RequestSyncTask<TResponse extends Response, TRequest extends BasicR
             mResponse = null;
             mErr = e;
             synchronized (mLock) {
+                mDone = true;
                 mLock.notify();
             }
         }
@@ -73,9 +78,9 @@ public class RequestSyncTask<TResponse extends Response, TRequest extends BasicR
             hasError = false;
             mErr = null;
             mResponse = response;
-            // Notify wakes one waiter only; with several tasks waiting, another task's thread may
-            // be the one woken.
+            // Notify wakes the thread waiting on this task's own monitor.
             synchronized (mLock) {
+                mDone = true;
                 mLock.notify();
             }
         }
