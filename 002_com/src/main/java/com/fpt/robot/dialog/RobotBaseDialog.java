@@ -267,7 +267,7 @@ public abstract class RobotBaseDialog extends StandOutWindow {
         Intent i = getNotificationIntent(id);
         // With no subclass intent, tapping the notification closes this window.
         if (i == null) {
-            return StandOutWindow.getCloseIntent(this, RobotBaseDialog.class, id);
+            return StandOutWindow.getCloseIntent(this, getClass(), id);
         } else {
             return i;
         }
