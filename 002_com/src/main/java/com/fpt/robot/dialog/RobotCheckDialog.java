@@ -304,6 +304,8 @@ public abstract class RobotCheckDialog extends DialogFragment implements
 				buttonPanel.setVisibility(View.GONE);
 			} 
 			else {
+				buttonPanel.setVisibility(View.VISIBLE);
+				ll2.setVisibility(View.VISIBLE);
 				if (positiveButton != null) {
 					btn1.setVisibility(View.VISIBLE);
 					btn1.setText(positiveButton);
@@ -332,6 +334,8 @@ public abstract class RobotCheckDialog extends DialogFragment implements
 					.isEmpty()) ? "Cancel" : negativeButton;
 			btn2.setText(negativeButton);
 			btn1.setText(positiveButton);
+			buttonPanel.setVisibility(View.VISIBLE);
+			ll2.setVisibility(View.VISIBLE);
 		}
 		btn2.setOnClickListener(null);
 		btn1.setOnClickListener(null);
@@ -387,6 +391,8 @@ public abstract class RobotCheckDialog extends DialogFragment implements
 				buttonPanel.setVisibility(View.GONE);
 			} 
 			else {
+				buttonPanel.setVisibility(View.VISIBLE);
+				ll2.setVisibility(View.VISIBLE);
 				if (positiveButton != null) {
 					btn1.setVisibility(View.VISIBLE);
 					btn1.setText(positiveButton);
@@ -416,6 +422,8 @@ public abstract class RobotCheckDialog extends DialogFragment implements
 					.isEmpty()) ? "Cancel" : negativeButton;
 			btn2.setText(negativeButton);
 			btn1.setText(positiveButton);
+			buttonPanel.setVisibility(View.VISIBLE);
+			ll2.setVisibility(View.VISIBLE);
 		}
 		btn2.setOnClickListener(null);
 		btn1.setOnClickListener(null);
