@@ -65,7 +65,7 @@ public abstract class RobotDialog extends StandOutWindow {
         if (intent == null) {
             // A null intent from the subclass falls back to the close intent, so tapping the
             // notification closes this window.
-            return StandOutWindow.getCloseIntent(this, RobotDialog.class, id);
+            return StandOutWindow.getCloseIntent(this, getClass(), id);
         }
         return intent;
     }
