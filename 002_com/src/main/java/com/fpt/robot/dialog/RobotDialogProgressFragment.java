@@ -51,12 +51,14 @@ public class RobotDialogProgressFragment extends DialogFragment implements Robot
 		
 	}
 	private void updateView() {
-		// The view is filled only when both the RobotMessage and the text are set; with either
-		// missing, nothing is applied.
-		if (mRobotDialogView == null || mMessage == null||message==null)
+		// The view is filled with whichever of the RobotMessage and the text are set; a missing
+		// one is skipped.
+		if (mRobotDialogView == null)
 			return;
-		mRobotDialogView.setMessage(mMessage);
-		mRobotDialogView.setMessage(message);
+		if (mMessage != null)
+			mRobotDialogView.setMessage(mMessage);
+		if (message != null)
+			mRobotDialogView.setMessage(message);
 	}
 
 	@Override
