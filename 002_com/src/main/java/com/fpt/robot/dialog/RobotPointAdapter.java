@@ -84,13 +84,15 @@ public class RobotPointAdapter extends ArrayAdapter<RobotPointInfo> {
 	 */
 	public void add(List<RobotPointInfo> objects) {
 		if (objects != null) {
+			for (RobotPointInfo rpInfo : arr) {
+				rpInfo.valid = false;
+			}
 			for (RobotPointInfo robotPointInfo : objects) {
 				String address = robotPointInfo.getIpAddress();
 				boolean check = false;
 				for (RobotPointInfo rpInfo : arr) {
-					// Each inner pass resets valid on every entry, so after the loop only entries
-					// matching the last incoming address keep valid set.
-					rpInfo.valid = false;
+					// valid was reset once before the merge, so every entry matching any incoming
+					// address keeps valid set.
 					if (rpInfo.getIpAddress().equals(address)) {
 						check = true;
 						rpInfo.valid = true;
