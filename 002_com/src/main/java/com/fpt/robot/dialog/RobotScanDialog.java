@@ -94,6 +94,15 @@ public class RobotScanDialog extends RobotBaseDialog implements RobotPointAdapte
 
 				@Override
 				public void onError(RobotException ex) {
+					final String msg = ex.getMessage();
+					runOnUIThread(new Runnable() {
+						
+						@Override
+						public void run() {
+							displayProgress(false);
+							Toast.makeText(RobotScanDialog.this, msg, Toast.LENGTH_SHORT).show();
+						}
+					});
 					
 				}};
 		} catch (Exception e) {
