@@ -56,8 +56,12 @@ public class RobotFile {
 		if (localFilePath == null || targetFileName == null || localFilePath.isEmpty() || targetFileName.isEmpty())
 			throw new RobotException("Invalid file paths!");
 		
-		// Unlike pushFile, the apps and apps/tmp parents are not created first, so this relies on
-		// the robot creating intermediate folders.
+		// As in pushFile, the apps and apps/tmp parents are created first when missing.
+		String[] parentFolders = { APP_FOLDER, APP_FOLDER + File.separator + TMP_FOLDER };
+		for (String parentFolder : parentFolders) {
+			if (!RobotFileTransfer.isExisting(robot, parentFolder) && !RobotFileTransfer.createFolder(robot, parentFolder))
+				throw new RobotException("Create " + parentFolder + " folder in Robot failed!");
+		}
 		String tmpFolder = getAppTmpPath(robot);
 		if (!RobotFileTransfer.isExisting(robot, tmpFolder)) {
 			if (!RobotFileTransfer.createFolder(robot, tmpFolder)) {
