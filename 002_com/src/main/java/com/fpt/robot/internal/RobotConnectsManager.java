@@ -154,7 +154,7 @@ public class RobotConnectsManager {
 
 		}
 
-		if (mListener != null) {
+		if (remain <= 0 && mListener != null) {
 			mListener.onRobotServiceConnected();
 		}
 	}
@@ -177,6 +177,9 @@ public class RobotConnectsManager {
 			Robot rb = getRobot(info);
 			if (rb == null) {
 				rb = getRobot();
+				if (rb == null) {
+					throw new RobotException("All robot is connected. please disconnect a robot to continue");
+				}
 				rb.setInfo(info);
 			}
 
@@ -275,7 +278,7 @@ public class RobotConnectsManager {
 		}
 		mListConnection.put(rb, connect);
 
-		return true;
+		return connect;
 	}
 
 	public Robot getRobot(RobotInfo info) {
