@@ -30,7 +30,7 @@ public class RobotGesture {
      * </ul>
      * </p>
      */
-    public static final String EVENT_GESTURE_STOPPED = "MotionGestureStarted";
+    public static final String EVENT_GESTURE_STOPPED = "MotionGestureStopped";
 
     /**
      * Get list of available gestures.
