@@ -274,10 +274,9 @@ public class RobotAuthProxyImpl implements RobotAuthProxy {
 					app_info.setAppSecret(_reply.readString());
 					final String perms = _reply.readString();
 					ArrayList<String> permissions = new ArrayList<String>();
-					// Splits on StringTokenizer's default whitespace delimiters. registerApp joins
-					// permissions with commas, so "a,b" comes back as a single element unless the
-					// service reformats it.
-					StringTokenizer tokenizer = new StringTokenizer(perms);
+					// Splits on whitespace and on commas, since registerApp joins permissions
+					// with commas.
+					StringTokenizer tokenizer = new StringTokenizer(perms, " \t\n\r\f,");
 					while (tokenizer.hasMoreTokens()) {
 						String perm = tokenizer.nextToken();
 						permissions.add(perm);
