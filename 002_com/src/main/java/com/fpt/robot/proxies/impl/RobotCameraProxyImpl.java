@@ -122,7 +122,7 @@ public class RobotCameraProxyImpl implements RobotCameraProxy {
 
         RobotParcel _data = RobotParcel.obtain();
         RobotParcel _reply = RobotParcel.obtain();
-        boolean result = true;
+        boolean result = false;
 
         _data.writeInt(ROBOT_TRANSACTION_startStreaming);
         _data.writeInt(resolution);
@@ -148,7 +148,7 @@ public class RobotCameraProxyImpl implements RobotCameraProxy {
 
         RobotParcel _data = RobotParcel.obtain();
         RobotParcel _reply = RobotParcel.obtain();
-        boolean result = true;
+        boolean result = false;
 
         _data.writeInt(ROBOT_TRANSACTION_stopStreaming);
         if(0 == mProxy.transact(_data, _reply, 0)) {
@@ -195,7 +195,7 @@ public class RobotCameraProxyImpl implements RobotCameraProxy {
 
         RobotParcel _data = RobotParcel.obtain();
         RobotParcel _reply = RobotParcel.obtain();
-        boolean result = true;
+        boolean result = false;
 
         _data.writeInt(ROBOT_TRANSACTION_setActiveCamera);
         _data.writeInt(cameraIndex);
