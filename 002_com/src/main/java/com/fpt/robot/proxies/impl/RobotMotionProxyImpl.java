@@ -1664,6 +1664,7 @@ public class RobotMotionProxyImpl implements RobotMotionProxy{
         float result = 0;
 
         _data.writeInt(ROBOT_TRANSACTION_getMass);
+        _data.writeString(name);
 
         if (0 == mProxy.transact(_data, _reply, 0)) {
             int ret = _reply.readInt();
