@@ -74,8 +74,8 @@ public class Shopie implements IRobot {
 	
 	private RobotInfo mInfo = null;
 	/**
-	 * Placeholder token used until setAccessToken is called; the three custom service proxies are
-	 * handed whatever value this holds at the moment they are created.
+	 * Placeholder token used until setAccessToken is called; every proxy is handed whatever value
+	 * this holds at the moment it is created.
 	 */
 	private String mAccessToken = new String("0000000000000000000000000000000");
 	
@@ -102,10 +102,10 @@ public class Shopie implements IRobot {
 		// Lazy creation is not synchronized, so two threads calling this together may each build a
 		// proxy, and only the last one assigned is kept.
 		if (mAuthProxy == null){
-			// Unlike the custom service proxies, the built-in proxies are not given the stored
-			// token when created; they receive it only through setAccessToken calls made after
-			// they exist.
+			// Like the custom service proxies, the built-in proxies are given the stored token
+			// when created; later tokens reach them through setAccessToken.
 			mAuthProxy = new RobotAuthProxyImpl(mInfo.getIpAddress(), mInfo.getPort());
+			mAuthProxy.setAccessToken(mAccessToken);
 		}
 		return mAuthProxy;
 	}
@@ -114,6 +114,7 @@ public class Shopie implements IRobot {
 	public RobotInfoProxy getInfoProxy() throws RobotException{
 		if (mInfoProxy == null){
 			mInfoProxy = new RobotInfoProxyImpl(mInfo.getIpAddress(), mInfo.getPort());
+			mInfoProxy.setAccessToken(mAccessToken);
 		}
 		return mInfoProxy;
 	}
@@ -122,6 +123,7 @@ public class Shopie implements IRobot {
 	public RobotAudioDeviceProxy getAudioDeviceProxy() throws RobotException{
 		if (mAudioDeviceProxy == null){
 			mAudioDeviceProxy = new RobotAudioDeviceProxyImpl(mInfo.getIpAddress(), mInfo.getPort());
+			mAudioDeviceProxy.setAccessToken(mAccessToken);
 		}
 		return mAudioDeviceProxy;
 	}
@@ -130,6 +132,7 @@ public class Shopie implements IRobot {
 	public RobotAudioPlayerProxy getAudioPlayerProxy() throws RobotException{
 		if (mAudioPlayerProxy == null){
 			mAudioPlayerProxy = new RobotAudioPlayerProxyImpl(mInfo.getIpAddress(), mInfo.getPort());
+			mAudioPlayerProxy.setAccessToken(mAccessToken);
 		}
 		return mAudioPlayerProxy;
 	}
@@ -152,6 +155,7 @@ public class Shopie implements IRobot {
 	public RobotCameraProxy getCameraProxy() throws RobotException{
 		if (mCameraProxy == null){
 			mCameraProxy = new RobotCameraProxyImpl(mInfo.getIpAddress(), mInfo.getPort());
+			mCameraProxy.setAccessToken(mAccessToken);
 		}
 		return mCameraProxy;
 	}
@@ -160,6 +164,7 @@ public class Shopie implements IRobot {
 	public RobotEventHubProxy getEventHubProxy() throws RobotException{
 		if (mEventHubProxy == null){
 			mEventHubProxy = new RobotEventHubProxyImpl(mInfo.getIpAddress(), mInfo.getPort());
+			mEventHubProxy.setAccessToken(mAccessToken);
 		}
 		return mEventHubProxy;
 	}
@@ -168,6 +173,7 @@ public class Shopie implements IRobot {
 	public RobotFileTransferProxy getFileTransferProxy() throws RobotException{
 		if (mFileTransferProxy == null){
 			mFileTransferProxy = new RobotFileTransferProxyImpl(mInfo.getIpAddress(), mInfo.getPort());
+			mFileTransferProxy.setAccessToken(mAccessToken);
 		}
 		return mFileTransferProxy;
 	}
@@ -176,6 +182,7 @@ public class Shopie implements IRobot {
 	public RobotInfraredProxy getInfraredProxy() throws RobotException{
 		if (mInfraredProxy == null){
 			mInfraredProxy = new RobotInfraredProxyImpl(mInfo.getIpAddress(), mInfo.getPort());
+			mInfraredProxy.setAccessToken(mAccessToken);
 		}
 		return mInfraredProxy;
 	}
@@ -184,6 +191,7 @@ public class Shopie implements IRobot {
 	public RobotLedsProxy getLedsProxy() throws RobotException{
 		if (mLedsProxy == null){
 			mLedsProxy = new RobotLedsProxyImpl(mInfo.getIpAddress(), mInfo.getPort());
+			mLedsProxy.setAccessToken(mAccessToken);
 		}
 		return mLedsProxy;
 	}
@@ -192,6 +200,7 @@ public class Shopie implements IRobot {
 	public RobotMotionProxy getMotionProxy() throws RobotException{
 		if (mMotionProxy == null){
 			mMotionProxy = new RobotMotionProxyImpl(mInfo.getIpAddress(), mInfo.getPort());
+			mMotionProxy.setAccessToken(mAccessToken);
 		}
 		return mMotionProxy;
 	}
@@ -205,6 +214,7 @@ public class Shopie implements IRobot {
 	public RobotPluginsProxy getPluginsProxy() throws RobotException{
 		if (mPluginsProxy == null){
 			mPluginsProxy = new RobotPluginsProxyImpl(mInfo.getIpAddress(), mInfo.getPort());
+			mPluginsProxy.setAccessToken(mAccessToken);
 		}
 		return mPluginsProxy;
 	}
@@ -213,6 +223,7 @@ public class Shopie implements IRobot {
 	public RobotSensorsProxy getSensorsProxy() throws RobotException{
 		if (mSensorsProxy == null){
 			mSensorsProxy = new RobotSensorsProxyImpl(mInfo.getIpAddress(), mInfo.getPort());
+			mSensorsProxy.setAccessToken(mAccessToken);
 		}
 		return mSensorsProxy;
 	}
@@ -227,6 +238,7 @@ public class Shopie implements IRobot {
 	public RobotTextToSpeechProxy getTextToSpeechProxy() throws RobotException{
 		if (mTextToSpeechProxy == null){
 			mTextToSpeechProxy = new RobotTextToSpeechProxyImpl(mInfo.getIpAddress(), mInfo.getPort());
+			mTextToSpeechProxy.setAccessToken(mAccessToken);
 		}
 		return mTextToSpeechProxy;
 	}
@@ -241,6 +253,7 @@ public class Shopie implements IRobot {
 			throws RobotException {
 		if (mVisionDetectionProxy == null){
 			mVisionDetectionProxy = new RobotVisionDetectionProxyImpl(mInfo.getIpAddress(), mInfo.getPort());
+			mVisionDetectionProxy.setAccessToken(mAccessToken);
 		}
 		return mVisionDetectionProxy;
 	}
@@ -250,6 +263,7 @@ public class Shopie implements IRobot {
 			throws RobotException {
 		if (mVisionRecognitionProxy == null){
 			mVisionRecognitionProxy = new RobotVisionRecognitionProxyImpl(mInfo.getIpAddress(), mInfo.getPort());
+			mVisionRecognitionProxy.setAccessToken(mAccessToken);
 		}
 		return mVisionRecognitionProxy;
 	}
@@ -327,8 +341,8 @@ public class Shopie implements IRobot {
 	}
 
 	/**
-	 * Stores the token for custom proxies created later and pushes it to every proxy that already
-	 * exists. Built-in proxies created after this call do not receive it from here.
+	 * Stores the token for proxies created later and pushes it to every proxy that already
+	 * exists. Proxies created after this call receive it from their getters.
 	 */
 	@Override
 	public void setAccessToken(String accessToken) {
