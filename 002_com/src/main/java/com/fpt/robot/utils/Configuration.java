@@ -82,12 +82,13 @@ public class Configuration {
     }
 
     /**
-     * Map.get returns null for a missing key rather than throwing, so the default is not returned
-     * in that case.
+     * Map.get returns null for a missing key rather than throwing, so the default is returned
+     * when the lookup yields null.
      */
     public String getConfigAsString(String key, String defaultValue) {
         try {
-            return mConfigMap.get(key);
+            String value = mConfigMap.get(key);
+            return value != null ? value : defaultValue;
         } catch (Exception e) {
             return defaultValue;
         }
@@ -106,12 +107,13 @@ public class Configuration {
     }
 
     /**
-     * Boolean.parseBoolean never throws; a missing key or any text other than "true"
-     * (case-insensitive) gives false, not the default.
+     * Boolean.parseBoolean never throws; a missing key gives the default, and any text other
+     * than "true" (case-insensitive) gives false.
      */
     public boolean getConfigAsBoolean(String key, boolean defaultValue) {
         try {
-            return Boolean.parseBoolean(mConfigMap.get(key));
+            String value = mConfigMap.get(key);
+            return value != null ? Boolean.parseBoolean(value) : defaultValue;
         } catch (Exception e) {
             return defaultValue;
         }
