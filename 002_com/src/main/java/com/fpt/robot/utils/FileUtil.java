@@ -152,8 +152,7 @@ public class FileUtil {
      */
     public static void copyFileFromDatabases2Sdcard(Activity context,
                                                     String databaseName, String pathSdcard) throws Exception {
-        // The source must already exist; a missing file is only printed, as the exception is
-        // swallowed.
+        // The source must already exist; a missing file is printed and thrown to the caller.
         String pathData = context.getFilesDir().getParent()
                 + "/";
         String path = pathData + "databases/" + databaseName;
@@ -176,7 +175,7 @@ public class FileUtil {
             os.close();
         } catch (Exception e) {
             e.printStackTrace();
-
+            throw e;
         }
     }
 
@@ -198,10 +197,10 @@ public class FileUtil {
             if (!f.exists()) {
                 f.mkdir();
             }
-            OutputStream is = new FileOutputStream(path);
-            byte[] b = new byte[100];
             f = new File(pathSdcard);
             InputStream os = new FileInputStream(f);
+            OutputStream is = new FileOutputStream(path);
+            byte[] b = new byte[100];
 
             int r;
             while ((r = os.read(b)) != -1) {
@@ -211,7 +210,7 @@ public class FileUtil {
             is.close();
         } catch (Exception e) {
             e.printStackTrace();
-
+            throw e;
         }
     }
 
@@ -261,9 +260,9 @@ public class FileUtil {
             return false;
         }
 
-        // The local file is deleted when requested even if the push returned false.
+        // The local file is deleted when requested and only if the push succeeded.
         res = RobotFile.pushFileTmp(robot, pathSdcard, pathRobot);
-        if (isDeleteFile) {
+        if (isDeleteFile && res) {
             try {
                 delete(pathSdcard);
             } catch (Exception e) {
@@ -285,8 +284,8 @@ public class FileUtil {
         // The slash is appended so the data folder itself, given without a trailing slash, still
         // matches pathCheck.
         String path1 = path + "/";
-        // Uses contains, not startsWith, so the data folder may appear anywhere in path.
-        if (!path1.contains(pathCheck)) {
+        // The path must begin with the data folder and may not climb out of it.
+        if (!path1.startsWith(pathCheck) || path1.contains("/../")) {
             throw new RobotServiceException(
                     "no permission to access this path");
         } else {
