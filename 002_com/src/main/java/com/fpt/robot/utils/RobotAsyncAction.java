@@ -24,6 +24,8 @@ public abstract class RobotAsyncAction {
 
     private Thread thread;
 
+    private volatile boolean done;
+
     public abstract IRobotConnectionAction getRobotAction();
 
     public RobotAsyncAction(Context context) {
@@ -40,10 +42,13 @@ public abstract class RobotAsyncAction {
 
         @Override
         public void handleMessage(Message msg) {
+            if (done)
+                return;
+            done = true;
             switch (msg.what) {
-                // The error case does not stop the timer; only timeout errors have already stopped
-                // it.
+                // The error case stops the timer; timeout errors have already stopped it.
                 case 0:
+                    stopTimer();
                     onError((RobotException) msg.obj);
                     break;
                 case -1:
@@ -65,6 +70,7 @@ public abstract class RobotAsyncAction {
 
     public void performAction(final RobotInfo robot) {
 
+        done = false;
         startTimer();
 
         thread = new Thread(new Runnable() {
@@ -116,7 +122,7 @@ public abstract class RobotAsyncAction {
         public void onTimeOut() {
             stopTimer();
             // Interrupt only asks the thread to stop; if the action still completes, a success
-            // message can arrive after the timeout error.
+            // message arriving after the timeout error is ignored.
             stopThread();
             RobotException ex = new RobotException("time out");
             MessageUtils.sendMessage(handler, 0, ex);
