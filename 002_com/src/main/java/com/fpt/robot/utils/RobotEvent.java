@@ -247,9 +247,8 @@ public class RobotEvent {
 								sendMessage(MESSAGE_ERROR, e);
 								return;
 							}
-							// Removes through the static instance, which is this object only while
-							// it is the latest one created.
-							robotEvent.events.remove(event);
+							// Removes from this object's own list.
+							events.remove(event);
 							// the list shrank, so stay on the same index
 							i--;
 							sendMessage(MESSAGE_UNSUBCRIBLE, event, result);
