@@ -28,7 +28,7 @@ public abstract class RobotScanner extends Handler{
 			onError(ex);
 		}
 	};
-	private Thread thread;
+	private volatile Thread thread;
 	private boolean repeat = false;
 	/**
 	 * Delay in milliseconds between repeated scans; read when a scan completes, not when it
@@ -88,6 +88,7 @@ public abstract class RobotScanner extends Handler{
 	public void pause(){
 		removeMessages(0);
 		stopThread();
+		thread = null;
 	}
 	
 	@Override
@@ -128,9 +129,9 @@ public abstract class RobotScanner extends Handler{
 						// Called on the worker thread, not on this handler's thread; update may
 						// receive null.
 						update(arr);
-						if(repeat){
-							// Sent from the worker, so a pause that runs before this line does not
-							// stop the next scan.
+						if(repeat && thread == Thread.currentThread()){
+							// Only the current scan schedules the next one, so a pause or a newer
+							// scan ends this chain.
 							sendEmptyMessageDelayed(0, interval);
 						}
 					};
