@@ -305,7 +305,7 @@ public class Utils {
 
     public static <T> T getViewByType(View parent, Class<T> classOfT)
     {
-        if(parent.getClass().isAssignableFrom(classOfT))
+        if(classOfT.isAssignableFrom(parent.getClass()))
             return (T)parent;
 
         if (parent instanceof  ViewGroup)
