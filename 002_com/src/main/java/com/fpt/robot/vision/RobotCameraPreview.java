@@ -168,8 +168,18 @@ public class RobotCameraPreview {
 
         @Override
         protected void onPostExecute(MjpegInputStream result) {
-            // Runs on the UI thread; result is null after a 401 or a network error and is passed
-            // to the view unchanged.
+            // Runs on the UI thread; result is null after a 401 or a network error, in which case
+            // the robot stream is ended and the preview is no longer marked running.
+            if (result == null) {
+                Log.e(TAG, "No MJPEG stream to preview");
+                try {
+                    stopCameraStreaming();
+                } catch (RobotException e) {
+                    Log.e(TAG, "Stop camera streaming failed", e);
+                }
+                mIsPreviewRunning = false;
+                return;
+            }
             mPreviewView.setSource(result);
             mPreviewView.setDisplayMode(8);
             mPreviewView.startPlayback();
