@@ -162,10 +162,11 @@ public class Wabo implements IRobot
     {
         if (mAuthProxy == null)
         {
-            // Proxies are created lazily on first request and then cached; the token is not
-            // applied here, so only a later setAccessToken reaches this proxy.
+            // Proxies are created lazily on first request and then cached; the current token is
+            // applied at creation.
             mAuthProxy = new RobotAuthProxyImpl(mInfo.getIpAddress(),
                     mInfo.getPort());
+            mAuthProxy.setAccessToken(mAccessToken);
         }
         return mAuthProxy;
     }
@@ -176,6 +177,7 @@ public class Wabo implements IRobot
         {
             mInfoProxy = new RobotInfoProxyImpl(mInfo.getIpAddress(),
                     mInfo.getPort());
+            mInfoProxy.setAccessToken(mAccessToken);
         }
         return mInfoProxy;
     }
@@ -186,6 +188,7 @@ public class Wabo implements IRobot
         {
             mAudioDeviceProxy = new RobotAudioDeviceProxyImpl(
                     mInfo.getIpAddress(), mInfo.getPort());
+            mAudioDeviceProxy.setAccessToken(mAccessToken);
         }
         return mAudioDeviceProxy;
     }
@@ -196,6 +199,7 @@ public class Wabo implements IRobot
         {
             mAudioPlayerProxy = new RobotAudioPlayerProxyImpl(
                     mInfo.getIpAddress(), mInfo.getPort());
+            mAudioPlayerProxy.setAccessToken(mAccessToken);
         }
         return mAudioPlayerProxy;
     }
@@ -218,6 +222,7 @@ public class Wabo implements IRobot
         {
             mCameraProxy = new RobotCameraProxyImpl(mInfo.getIpAddress(),
                     mInfo.getPort());
+            mCameraProxy.setAccessToken(mAccessToken);
         }
         return mCameraProxy;
     }
@@ -228,6 +233,7 @@ public class Wabo implements IRobot
         {
             mEventHubProxy = new RobotEventHubProxyImpl(mInfo.getIpAddress(),
                     mInfo.getPort());
+            mEventHubProxy.setAccessToken(mAccessToken);
         }
         return mEventHubProxy;
     }
@@ -238,6 +244,7 @@ public class Wabo implements IRobot
         {
             mFileTransferProxy = new RobotFileTransferProxyImpl(
                     mInfo.getIpAddress(), mInfo.getPort());
+            mFileTransferProxy.setAccessToken(mAccessToken);
         }
         return mFileTransferProxy;
     }
@@ -248,6 +255,7 @@ public class Wabo implements IRobot
         {
             mInfraredProxy = new RobotInfraredProxyImpl(mInfo.getIpAddress(),
                     mInfo.getPort());
+            mInfraredProxy.setAccessToken(mAccessToken);
         }
         return mInfraredProxy;
     }
@@ -258,6 +266,7 @@ public class Wabo implements IRobot
         {
             mLedsProxy = new RobotLedsProxyImpl(mInfo.getIpAddress(),
                     mInfo.getPort());
+            mLedsProxy.setAccessToken(mAccessToken);
         }
         return mLedsProxy;
     }
@@ -268,6 +277,7 @@ public class Wabo implements IRobot
         {
             mMotionProxy = new RobotMotionProxyImpl(mInfo.getIpAddress(),
                     mInfo.getPort());
+            mMotionProxy.setAccessToken(mAccessToken);
         }
         return mMotionProxy;
     }
@@ -279,6 +289,7 @@ public class Wabo implements IRobot
             // Navigation uses the Wabo-specific class rather than a generic implementation.
             mNavigationProxy = new WaboNavigation(mInfo.getIpAddress(),
                     mInfo.getPort());
+            mNavigationProxy.setAccessToken(mAccessToken);
         }
         return mNavigationProxy;
     }
@@ -289,6 +300,7 @@ public class Wabo implements IRobot
         {
             mPluginsProxy = new RobotPluginsProxyImpl(mInfo.getIpAddress(),
                     mInfo.getPort());
+            mPluginsProxy.setAccessToken(mAccessToken);
         }
         return mPluginsProxy;
     }
@@ -299,6 +311,7 @@ public class Wabo implements IRobot
         {
             mSensorsProxy = new RobotSensorsProxyImpl(mInfo.getIpAddress(),
                     mInfo.getPort());
+            mSensorsProxy.setAccessToken(mAccessToken);
         }
         return mSensorsProxy;
     }
@@ -315,6 +328,7 @@ public class Wabo implements IRobot
         {
             mTextToSpeechProxy = new RobotTextToSpeechProxyImpl(
                     mInfo.getIpAddress(), mInfo.getPort());
+            mTextToSpeechProxy.setAccessToken(mAccessToken);
         }
         return mTextToSpeechProxy;
     }
@@ -331,6 +345,7 @@ public class Wabo implements IRobot
         {
             mVisionDetectionProxy = new RobotVisionDetectionProxyImpl(
                     mInfo.getIpAddress(), mInfo.getPort());
+            mVisionDetectionProxy.setAccessToken(mAccessToken);
         }
         return mVisionDetectionProxy;
     }
@@ -342,6 +357,7 @@ public class Wabo implements IRobot
         {
             mVisionRecognitionProxy = new RobotVisionRecognitionProxyImpl(
                     mInfo.getIpAddress(), mInfo.getPort());
+            mVisionRecognitionProxy.setAccessToken(mAccessToken);
         }
         return mVisionRecognitionProxy;
     }
@@ -449,8 +465,7 @@ public class Wabo implements IRobot
      */
     public void setAccessToken(String token)
     {
-        // The token is stored so that service proxies created later get it; the lazily created
-        // standard proxies do not read it.
+        // The token is stored so that proxies created later get it.
         mAccessToken = token;
 
         // Only proxies that already exist are updated; null ones are skipped.
@@ -484,8 +499,8 @@ public class Wabo implements IRobot
             mAuthProxy.setAccessToken(token);
         if (mInfoProxy != null)
             mInfoProxy.setAccessToken(token);
-
-        // The navigation proxy is not updated by this method.
+        if (mNavigationProxy != null)
+            mNavigationProxy.setAccessToken(token);
         if (mWaboArmProxy != null)
             mWaboArmProxy.setAccessToken(token);
         if (mWaboBaseProxy != null)
