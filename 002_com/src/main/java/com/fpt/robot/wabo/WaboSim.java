@@ -348,6 +348,9 @@ public class WaboSim extends Wabo {
 		if(mMotionProxy != null) {
 			mMotionProxy.setAccessToken(token);
 		}
+		if(mNavigationProxy != null) {
+			mNavigationProxy.setAccessToken(token);
+		}
 		if(mPluginsProxy != null) {
 			mPluginsProxy.setAccessToken(token);
 		}
