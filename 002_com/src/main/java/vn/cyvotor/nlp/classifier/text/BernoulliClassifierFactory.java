@@ -70,10 +70,10 @@ public class BernoulliClassifierFactory extends AbstractTextClassifierFactory {
 			int k = labelIndex.indexOf(label);
 			for(String token : vocabulary.objectsList()){
 				int tokenId = vocabulary.indexOf(token);
-				// The denominator adds numLabels * alpha rather than a per-token constant; e.g. 3
-				// of 4 documents with alpha 1 and 2 labels gives (3+1)/(4+2) = 0.667.
+				// The denominator adds 2 * alpha, one alpha for each outcome (present or absent);
+				// e.g. 3 of 4 documents with alpha 1 gives (3+1)/(4+2) = 0.667.
 				condProb[k][tokenId] = (condProb[k][tokenId] + alpha)
-						/ (priors[k] + numLabels * alpha);		
+						/ (priors[k] + 2 * alpha);		
 				if (debug) System.out.printf("f(%d,%d) = %f\n", k,tokenId, condProb[k][tokenId]);
 			}
 			// This must run after the token loop, which still needs the raw document count in
