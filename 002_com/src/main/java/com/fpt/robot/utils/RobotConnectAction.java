@@ -104,11 +104,12 @@ public abstract class RobotConnectAction extends AsyncTask<RobotInfo, Void, Obje
 				result = rb.isConnected();
 			} catch(RobotException e){
 				e.printStackTrace();
-				// On either failure path the method exits before dropAccess, so access is not
-				// released.
+				// On either failure path access is dropped before the exception leaves.
+				rb.dropAccess();
 				throw e;
 			}
 			catch(Exception e){
+				rb.dropAccess();
 				throw new RobotException(e.getMessage());
 			}
 			if(!result){
@@ -116,9 +117,11 @@ public abstract class RobotConnectAction extends AsyncTask<RobotInfo, Void, Obje
 					result = rb.connect(robot.getIpAddress(), robot.getPort());
 				} catch(RobotException e){
 					e.printStackTrace();
+					rb.dropAccess();
 					throw e;
 				}
 				catch(Exception e){
+					rb.dropAccess();
 					throw new RobotException(e.getMessage());
 				}
 			}
@@ -139,9 +142,11 @@ public abstract class RobotConnectAction extends AsyncTask<RobotInfo, Void, Obje
 					result = rb.connect(robot.getIpAddress(), robot.getPort());
 				} catch(RobotException e){
 					e.printStackTrace();
+					rb.dropAccess();
 					throw e;
 				}
 				catch(Exception e){
+					rb.dropAccess();
 					throw new RobotException(e.getMessage());
 				}
 			}
@@ -150,6 +155,9 @@ public abstract class RobotConnectAction extends AsyncTask<RobotInfo, Void, Obje
 			return rb;
 		}
 		else{
+			if(rb != null){
+				rb.dropAccess();
+			}
 			return null;
 		}
 	}
@@ -169,9 +177,11 @@ public abstract class RobotConnectAction extends AsyncTask<RobotInfo, Void, Obje
 				result = rb.isConnected();
 			} catch(RobotException e){
 				e.printStackTrace();
+				rb.dropAccess();
 				throw e;
 			}
 			catch(Exception e){
+				rb.dropAccess();
 				throw new RobotException(e.getMessage());
 			}
 			
