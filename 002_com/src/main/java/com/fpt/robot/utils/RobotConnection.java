@@ -53,7 +53,8 @@ public class RobotConnection extends RobotConnectAction implements IRobotConnect
 			if(prev != null){
 				ft.remove(prev);
 			}
-			ft.commit();
+			// the removal may happen after the activity has saved its state.
+			ft.commitAllowingStateLoss();
 		}
 	}
 	@Override
