@@ -168,8 +168,7 @@ public class RobotEventDispatcher {
 		mEventDispatchers.put(RobotLineDetection.LINE_DETECTION_STATUS_UPDATE_EVENT, mDispatchLineDetectionUpdate);
 
 		mEventDispatchers.put("MotionGestureStarted", mDispatchStringDataEvent);
-		// Putting the same key and value again leaves the map unchanged.
-		mEventDispatchers.put("MotionGestureStarted", mDispatchStringDataEvent);
+		mEventDispatchers.put("MotionGestureStopped", mDispatchStringDataEvent);
 	}
 	
 	/**

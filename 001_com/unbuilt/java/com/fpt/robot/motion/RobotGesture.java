@@ -17,7 +17,7 @@ public class RobotGesture {
 	 * This holds the same string as EVENT_GESTURE_STARTED, so code matching on the two names
 	 * cannot tell a start event from a stop event.
 	 */
-	public static final String EVENT_GESTURE_STOPPED = "MotionGestureStarted";
+	public static final String EVENT_GESTURE_STOPPED = "MotionGestureStopped";
 	
 	private static final String TAG = "RobotGesture";
 	
