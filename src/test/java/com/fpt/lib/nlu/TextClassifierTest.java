@@ -156,6 +156,11 @@ public class TextClassifierTest {
 		assertEquals(Arrays.asList("trained true"), ev.await(1));
 		assertTrue(tc.getTrainingListLabel().contains("light"));
 		assertEquals("light", labelOf(tc, ev, "lamp off", false));
+
+		// a failure while labelling is told on the main thread, then the empty result
+		ev.got.clear();
+		tc.getLabel(null, false);
+		assertEquals("result false", ev.await(2).get(1));
 	}
 
 	@Test

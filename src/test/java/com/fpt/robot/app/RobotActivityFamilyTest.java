@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.fpt.robot.Robot;
@@ -14,6 +15,10 @@ import com.fpt.robot.RobotType;
 import com.fpt.robot.StandInRobotHelper;
 import com.fpt.robot.contentprovider.RobotInfoContentProvider;
 import com.fpt.robot.contentprovider.RobotInfoContentProviderManager;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,9 +58,34 @@ public class RobotActivityFamilyTest {
         assertSame(screen, fragment.getRobotActivity());
         assertEquals(ADDR, fragment.getRobotActivity().getRobot().getInfo().getIpAddress());
 
+        // the robot drops and comes back: both screens take it again
+        screen.onRobotDisconnected(ADDR, 1313);
+        screen.onRobotConnected(ADDR, 1313);
+        listController.get().onRobotDisconnected(ADDR, 1313);
+        listController.get().onRobotConnected(ADDR, 1313);
+        assertEquals(ADDR, screen.getRobot().getInfo().getIpAddress());
+
         // the list screen goes while the other lives: the robot connection lets the service go
         listController.destroy();
         assertThrows(RobotException.class, connected::isConnected);
+        h.close();
+    }
+
+    @Test
+    public void aScreenGoingWhileAnotherOfItsClassLivesIsNotTheLast() throws Exception {
+        RobotActivityTest.newProcess();
+        StandInRobotHelper h = StandInRobotHelper.device("nao");
+        final List<String> told = new ArrayList<String>();
+        ((RobotApplication) RuntimeEnvironment.getApplication()).setOnActivityLifeCycleCallback(
+                new RobotApplication.OnActivityLifeCycleCallback() {
+                    public void onAllActivityDestroyed(Activity a) { told.add("all destroyed"); }
+                    public void onActivityDestroyed(Activity a) { told.add("destroyed"); }
+                    public void onActivityCreated(Activity a) { }
+                });
+
+        Robolectric.buildActivity(RobotListActivity.class).setup();
+        Robolectric.buildActivity(RobotListActivity.class).setup().destroy();
+        assertEquals(Arrays.asList("destroyed"), told);
         h.close();
     }
 }

@@ -58,6 +58,7 @@ public class RobotBaseRequestTest {
         p.request.setRetryPolicy(null); // RoboSpice would retry a failure 3 times, 2.5 s apart
         p.addParam("user", "nao");
         p.addParam("lang", "vi");
+        p.addParam("q", "a&b=c");
         p.start(RuntimeEnvironment.getApplication(), spice);
         waitFor(() -> p.response != null || p.empty);
         return p;
@@ -74,6 +75,7 @@ public class RobotBaseRequestTest {
         assertEquals("0", p.response.ret);
         assertEquals("1700000000", p.response.timestamp);
         assertSent("GET /login?");
+        assertTrue(server.requests.get(0).contains("q=a%26b%3Dc"));
     }
 
     @Test

@@ -46,6 +46,10 @@ public class RobotMotionTest {
         assertEquals(1.5f, pos.x, 0f);
         assertEquals(-0.5f, pos.y, 0f);
         assertEquals(0.25f, pos.theta, 0f);
+
+        h.device.setReply("motion", 64, "int:0 float:1.5");
+        assertEquals(1.5f, RobotMotionGeneralController.getMass(h.robot, "LArm"), 0f);
+        assertEquals("LArm", h.device.calls("motion", 64).get(0).argsParcel().readString());
         h.close();
     }
 }

@@ -29,6 +29,8 @@ public class ConfigurationTest {
         assertEquals(3, config.getConfigAsInt("retries"));
         assertTrue(config.getConfigAsBoolean("debug"));
         assertEquals(7, config.getConfigAsInt("missing", 7));
+        assertEquals("x", config.getConfigAsString("missing", "x"));
+        assertTrue(config.getConfigAsBoolean("missing", true));
 
         // A file that does not parse is only reported: the config read before stays in use.
         config.reloadConfiginSDCard(write("{\"retries\": ").getPath());

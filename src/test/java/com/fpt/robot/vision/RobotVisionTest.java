@@ -2,10 +2,12 @@ package com.fpt.robot.vision;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 
+import com.fpt.robot.RobotException;
 import com.fpt.robot.StandInRobotHelper;
 import com.fpt.robot.binder.RobotParcel;
 
@@ -61,6 +63,10 @@ public class RobotVisionTest {
 
         assertTrue(preview.stopPreview());
         assertEquals(1, device.calls("camera", 5).size());
+
+        // the robot refuses to stream
+        device.setReply("camera", 4, "int:1");
+        assertThrows(RobotException.class, preview::startPreview);
         h.close();
     }
 }

@@ -1,6 +1,7 @@
 package com.fpt.lib.tts.audiogen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,5 +62,23 @@ public class TtsAudioGenTest {
 		assertEquals("RIFF", new String(first, 0, 4, "US-ASCII"));
 		assertNotEquals(first.length, second.length);
 		assertEquals("[Wrong verification password]", errors.toString());
+	}
+
+	@Test
+	public void callsMadeTogetherSaveUnderTheirOwnNames() throws Exception {
+		final List<String> saved = new ArrayList<String>();
+		TtsAudioGen gen = TtsAudioGen.getNewInstance(new ITtsCallback() {
+			public void onFinished(String path) { saved.add(path); }
+			public void onError(Exception e) { }
+		});
+		String dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "tts").getPath();
+		gen.setServerInfo(new ServerInfo(server.getUrl(), "secret"));
+		Thread first = gen.audioGenerate(dir, "first", "female-1", "Xin chào");
+		Thread second = gen.audioGenerate(dir, "second", "male-1", "Tôi là robot của bạn");
+		first.join();
+		second.join();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		assertTrue(saved.toString(), saved.contains(dir + "/first.mp3") && saved.contains(dir + "/second.mp3"));
 	}
 }

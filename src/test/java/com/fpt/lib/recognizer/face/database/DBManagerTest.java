@@ -30,6 +30,11 @@ public class DBManagerTest {
         assertNull(DBManager.addUser(ctx, again));
         assertEquals("user existed", DBManager.message);
 
+        User nameless = new User();
+        nameless.userName = "Bob";
+        assertNull(DBManager.addUser(ctx, nameless));
+        assertEquals("insert failed", DBManager.message);
+
         assertEquals("Alice", DBManager.getUser(ctx, "u1").userName);
         assertEquals(1, DBManager.getUsers(ctx).size());
         assertTrue(DBManager.removeUser(ctx, stored));

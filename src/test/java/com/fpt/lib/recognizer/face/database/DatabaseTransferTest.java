@@ -2,6 +2,7 @@ package com.fpt.lib.recognizer.face.database;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -58,6 +59,31 @@ public class DatabaseTransferTest {
 		assertNull(DBManager.getUser(activity, "42"));
 
 		assertTrue(com.fpt.robot.filetranfer.DatabaseTransfer.pullDatabase(h.robot, activity, true, db));
+		assertEquals("Alice", DBManager.getUser(activity, "42").userName);
+		h.close();
+	}
+
+	@Test
+	public void aFailedPullLeavesTheAppsDatabase() throws Exception {
+		StandInRobotHelper h = StandInRobotHelper.connected();
+		Activity activity = Robolectric.buildActivity(Activity.class).create().get();
+		String db = DataDBHandler.DB_NAME;
+		User alice = new User();
+		alice.userID = "42";
+		alice.userName = "Alice";
+		DBManager.addUser(activity, alice);
+		// an older copy left on external storage, and a robot that has the file but sends no bytes
+		File dir = Environment.getExternalStorageDirectory();
+		dir.mkdirs();
+		FileOutputStream old = new FileOutputStream(new File(dir, db));
+		old.write("an older copy".getBytes());
+		old.close();
+		h.device.setReply("file_transfer", 7, "int:0 bool:true");
+		h.device.setReply("file_transfer", 3, "int:0");
+
+		assertFalse(DatabaseTransfer.pullDatabase(h.robot, activity, true));
+		assertEquals("Alice", DBManager.getUser(activity, "42").userName);
+		assertFalse(com.fpt.robot.filetranfer.DatabaseTransfer.pullDatabase(h.robot, activity, true, db));
 		assertEquals("Alice", DBManager.getUser(activity, "42").userName);
 		h.close();
 	}
