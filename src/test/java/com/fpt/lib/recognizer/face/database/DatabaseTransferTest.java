@@ -28,12 +28,8 @@ public class DatabaseTransferTest {
 	@Test
 	public void pushesAndPullsTheDatabaseThroughTheRobot() throws Exception {
 		StandInRobotHelper h = StandInRobotHelper.connected();
-		Activity activity = Robolectric.buildActivity(Activity.class).create().get();
+		Activity activity = activityWithAlice();
 		String db = DataDBHandler.DB_NAME;
-		User alice = new User();
-		alice.userID = "42";
-		alice.userName = "Alice";
-		DBManager.addUser(activity, alice);
 		Environment.getExternalStorageDirectory().mkdirs();
 		// every folder and file asked about exists on the robot
 		h.device.setReply("file_transfer", 7, "int:0 bool:true");
@@ -66,12 +62,8 @@ public class DatabaseTransferTest {
 	@Test
 	public void aFailedPullLeavesTheAppsDatabase() throws Exception {
 		StandInRobotHelper h = StandInRobotHelper.connected();
-		Activity activity = Robolectric.buildActivity(Activity.class).create().get();
+		Activity activity = activityWithAlice();
 		String db = DataDBHandler.DB_NAME;
-		User alice = new User();
-		alice.userID = "42";
-		alice.userName = "Alice";
-		DBManager.addUser(activity, alice);
 		// an older copy left on external storage, and a robot that has the file but sends no bytes
 		File dir = Environment.getExternalStorageDirectory();
 		dir.mkdirs();
@@ -86,5 +78,15 @@ public class DatabaseTransferTest {
 		assertFalse(com.fpt.robot.filetranfer.DatabaseTransfer.pullDatabase(h.robot, activity, true, db));
 		assertEquals("Alice", DBManager.getUser(activity, "42").userName);
 		h.close();
+	}
+
+	/** A screen whose app database holds user 42, Alice. */
+	private static Activity activityWithAlice() {
+		Activity activity = Robolectric.buildActivity(Activity.class).create().get();
+		User alice = new User();
+		alice.userID = "42";
+		alice.userName = "Alice";
+		DBManager.addUser(activity, alice);
+		return activity;
 	}
 }
