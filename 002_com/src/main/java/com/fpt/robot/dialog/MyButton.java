@@ -14,12 +14,12 @@ public class MyButton extends Button {
     public MyButton(Context context, AttributeSet attrs, int defStyle) {
         // The defStyle argument is ignored; every constructor passes the same fixed style
         // attribute.
-        super(context, attrs, 16843567);
+        super(context, attrs, android.R.attr.buttonBarButtonStyle);
         init();
     }
 
     public MyButton(Context context, AttributeSet attrs) {
-        this(context, attrs, 16843567);
+        this(context, attrs, android.R.attr.buttonBarButtonStyle);
     }
 
     public MyButton(Context context) {

@@ -16,12 +16,12 @@ public class MyButton extends Button {
 	 * value to Button.
 	 */
 	public MyButton(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, 16843567);
+		super(context, attrs, android.R.attr.buttonBarButtonStyle);
 		init();
 	}
 
 	public MyButton(Context context, AttributeSet attrs) {
-		this(context, attrs, 16843567);
+		this(context, attrs, android.R.attr.buttonBarButtonStyle);
 	}
 
 	public MyButton(Context context) {
