@@ -161,18 +161,18 @@ public class FileUtil {
             if (!f.exists()) {
                 f.mkdir();
             }
-            InputStream os = new FileInputStream(path);
+            InputStream is = new FileInputStream(path);
             byte[] b = new byte[100];
             // pathSdcard is concatenated directly with the name, so it must end with a separator.
             f = new File(pathSdcard + databaseName);
-            OutputStream is = new FileOutputStream(f);
+            OutputStream os = new FileOutputStream(f);
 
             int r;
-            while ((r = os.read(b)) != -1) {
-                is.write(b, 0, r);
+            while ((r = is.read(b)) != -1) {
+                os.write(b, 0, r);
             }
-            is.close();
             os.close();
+            is.close();
         } catch (Exception e) {
             e.printStackTrace();
             throw e;
@@ -198,16 +198,16 @@ public class FileUtil {
                 f.mkdir();
             }
             f = new File(pathSdcard);
-            InputStream os = new FileInputStream(f);
-            OutputStream is = new FileOutputStream(path);
+            InputStream is = new FileInputStream(f);
+            OutputStream os = new FileOutputStream(path);
             byte[] b = new byte[100];
 
             int r;
-            while ((r = os.read(b)) != -1) {
-                is.write(b, 0, r);
+            while ((r = is.read(b)) != -1) {
+                os.write(b, 0, r);
             }
-            os.close();
             is.close();
+            os.close();
         } catch (Exception e) {
             e.printStackTrace();
             throw e;
