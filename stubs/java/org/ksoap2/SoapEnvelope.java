@@ -4,7 +4,7 @@
  * (com.fpt.lib.tts.audiogen.SoapConnection), with only the members it uses plus what
  * transport.HttpTransportSE needs: the SOAP 1.1 / 1.2 envelope, written as XML around bodyOut and
  * read back from the server's XML (the JDK's DOM parser) into bodyIn. The first commit's
- * org.ksoap2.SoapAttachment (001_com) sits beside it, unchanged.
+ * org.ksoap2.SoapAttachment (src/main/java) sits beside it, unchanged.
  */
 package org.ksoap2;
 
