@@ -13,8 +13,12 @@ import com.fpt.lib.face.objects.Gender;
 import com.fpt.lib.recognizer.face.database.DBManager;
 import com.fpt.lib.recognizer.face.utils.SkyBiometryFaceDetectionAndRecognition;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -119,5 +123,42 @@ public class RecognizerFaceTest {
 		assertNotNull(error[0]);
 		assertEquals("Training function", error[0].where);
 		assertTrue(error[0].getMessage().startsWith("Authentication failed"));
+	}
+
+	@Test
+	public void aPhotoWithNoFaceIsReportedAsATrainingError() throws Exception {
+		// a face API that finds no face in any photo
+		HttpServer noFace = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		noFace.createContext("/fc/", ex -> {
+			byte[] body = ("{\"status\":\"success\",\"photos\":[{\"pid\":\"p1\",\"tags\":[]}],"
+					+ "\"usage\":{\"limit\":100,\"used\":1,\"remaining\":99}}").getBytes("UTF-8");
+			ex.getRequestBody().readAllBytes();
+			ex.sendResponseHeaders(200, body.length);
+			OutputStream out = ex.getResponseBody();
+			out.write(body);
+			out.close();
+		});
+		noFace.start();
+		System.setProperty(SkyBiometryFaceDetectionAndRecognition.URL_PROPERTY,
+				"http://127.0.0.1:" + noFace.getAddress().getPort() + "/fc");
+		RecognizerFace recognizer = RecognizerFace.getNewInstance(context);
+		recognizer.initial(new APIInfo("key", "secret", "users"));
+
+		final String[] told = new String[1];
+		final CountDownLatch done = new CountDownLatch(1);
+		recognizer.trainImage(photo, "Alice", new TrainListener() {
+			public void onTrained(boolean success, String id, String name, ErrorInfo e) {
+				told[0] = String.valueOf(success);
+				done.countDown();
+			}
+
+			public void onError(FaceException e) {
+				told[0] = "error " + e.getMessage();
+				done.countDown();
+			}
+		});
+		assertTrue(done.await(10, TimeUnit.SECONDS));
+		assertEquals("error cannot save image", told[0]);
+		noFace.stop(0);
 	}
 }
