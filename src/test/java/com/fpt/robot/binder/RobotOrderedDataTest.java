@@ -42,5 +42,11 @@ public class RobotOrderedDataTest {
         RobotOrderedData empty = throughParcel(new RobotOrderedData());
         assertEquals(7, empty.getInt(7));
         assertNull(empty.getString(null));
+
+        // and through a robot parcel, which marks the empty data with a length of -1
+        RobotParcel robotParcel = RobotParcel.obtain();
+        robotParcel.writeParcelable(new RobotOrderedData(), 0);
+        robotParcel.setDataPosition(0);
+        assertEquals(7, RobotOrderedData.BUILDER.createFromRobotParcel(robotParcel).getInt(7));
     }
 }
