@@ -112,25 +112,14 @@ public abstract class BasicRequest<RESULT> extends SpringAndroidSpiceRequest<RES
 
                 List<NameValuePair> pms = new ArrayList<NameValuePair>();
                 Uri.Builder uriBuilder = Uri.parse(getBaseUrl()).buildUpon();
-                StringBuilder builder = new StringBuilder();
-                // Keys are copied to a list so the index tells when the last pair is reached and
-                // no trailing '&' is added.
+                // uriBuilder encodes each key and value, and its form is the URL sent.
                 List<String> keys = new ArrayList<String>(params.keySet());
                 int count = keys.size();
                 for (int i = 0; i < count; i++) {
                     String key = keys.get(i);
-                    builder.append(key);
-                    builder.append("=");
-                    // Values are appended unencoded here; the URL sent is uriBuilder's
-                    // encoded form.
-                    builder.append(params.get(key));
-                    if (i < count - 1) {
-                        builder.append("&");
-                    }
                     pms.add(new BasicNameValuePair(key, params.get(key)));
                     uriBuilder.appendQueryParameter(key, params.get(key));
                 }
-                String query = builder.toString();
                 String url = null;
                 // With no parameters the base URL is used unchanged, without a dangling '?'.
                 if (params != null && params.size() > 0) {
