@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Looper;
 
 import com.fpt.robot.nao.NaoSim;
+import com.fpt.robot.services.RobotConnectServiceConnection;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -60,6 +62,26 @@ public class RobotLifecycleTest {
         });
 
         robot.dropAccess();
+        h.close();
+    }
+
+    @Test
+    public void theServiceListenerCanAlreadyAskTheServiceWhenItIsCalled() throws Exception {
+        StandInRobotHelper h = StandInRobotHelper.device("naosim");
+        final Robot[] robot = new Robot[1];
+        final List<Object> answers = new ArrayList<>();
+        robot[0] = Robot.requestAccess(RuntimeEnvironment.getApplication(), new RobotConnectServiceConnection.OnServiceConnectionListener() {
+            public void onConnected() {
+                try { answers.add(robot[0].isConnected()); } catch (RobotException e) { answers.add(e.getMessage()); }
+            }
+            public void onDisconnected() { }
+        });
+        RobotInfo info = new RobotInfo("sim", StandInRobotHelper.ADDRESS, h.port);
+        info.setRobotType(RobotType.NAOSIM);
+        robot[0].setInfo(info);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.<Object>asList(false), answers);
+        robot[0].dropAccess();
         h.close();
     }
 }

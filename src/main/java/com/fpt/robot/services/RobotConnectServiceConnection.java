@@ -57,13 +57,13 @@ public class RobotConnectServiceConnection implements ServiceConnection {
 		Log.d(TAG, "onServiceConnected(): connected ");
 		Log.d(TAG, "onServiceConnected(): listener " + mListener);
 		
-		// The listener runs before waiters are woken, so it is called before mConnected is set.
-		if(mListener != null)
-			mListener.onConnected();
 		synchronized (mSyncObj) {
 			mConnected = true;
 			mSyncObj.notifyAll();
 		}
+		// The flag is set first, so the listener can already call the service.
+		if(mListener != null)
+			mListener.onConnected();
 	};
 	@Override
 	public void onServiceDisconnected(ComponentName name) {
