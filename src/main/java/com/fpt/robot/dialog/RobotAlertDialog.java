@@ -1,5 +1,6 @@
 package com.fpt.robot.dialog;
 
+import android.os.Bundle;
 import android.widget.TextView;
 
 import com.fpt.robot.R;
@@ -18,6 +19,21 @@ public class RobotAlertDialog extends RobotCheckDialog{
         super(style);
         this.builder = builder;
         this.listener = listener;
+    }
+
+    /**
+     * The framework recreates the dialog with this constructor when its screen is recreated. The
+     * builder and listener are not kept, so such a dialog closes itself in onCreate.
+     */
+    public RobotAlertDialog() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            dismiss();
+        }
     }
 
     @Override

@@ -14,6 +14,9 @@ public class RobotWarningDialog extends RobotAlertDialog {
 	public RobotWarningDialog(RobotCheckDialog.RobotDialogStyle style,RobotAlertDialog.IRobotDialodBuilder dialogBuilder, RobotCheckDialog.OnDialogButtonClick listener) {
 		super(style, dialogBuilder,listener);
 	}
+
+	public RobotWarningDialog() {
+	}
 	
 	/**
 	 * Factory that only wraps the constructor with the same arguments.

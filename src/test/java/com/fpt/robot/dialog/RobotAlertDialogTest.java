@@ -2,6 +2,7 @@ package com.fpt.robot.dialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -109,5 +111,17 @@ public class RobotAlertDialogTest {
         found.get(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void aDialogRecreatedWithItsScreenClosesSinceItsContentAndListenerStayedBehind() {
+        ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
+        RobotWarningDialog.getNewInstance(RobotCheckDialog.RobotDialogStyle.STYLE_NORMAL,
+                content("Robot", "Battery low", null, null), listener).show(screen.get().getFragmentManager(), "robot_alert");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(screen.get().getFragmentManager().findFragmentByTag("robot_alert"));
     }
 }

@@ -3,6 +3,7 @@ package com.fpt.robot.ui.dialog;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.os.Build;
+import android.os.Bundle;
 import android.widget.TextView;
 
 import com.fpt.robot.R;
@@ -42,6 +43,21 @@ public class RobotAlertDialog extends RobotCheckDialog {
 		super(style);
 		this.builder = builder;
 		this.listener = listener;
+	}
+
+	/**
+	 * The framework recreates the dialog with this constructor when its screen is recreated. The
+	 * builder and listener are not kept, so such a dialog closes itself in onCreate.
+	 */
+	public RobotAlertDialog() {
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			dismiss();
+		}
 	}
 
 	@Override

@@ -30,6 +30,8 @@ public class RobotListDialog extends RobotAlertDialog {
 			IRobotDialodBuilder listAdapter, RobotCheckDialog.OnDialogButtonClick listener) {
 		super(style, listAdapter, listener);
 	}
+	public RobotListDialog() {
+	}
 	public static RobotListDialog getNewInstance(
 			RobotCheckDialog.RobotDialogStyle style, IRobotDialodBuilder listAdapter,
 			RobotCheckDialog.OnDialogButtonClick listener) {

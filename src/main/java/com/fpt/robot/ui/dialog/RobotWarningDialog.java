@@ -8,6 +8,8 @@ public class RobotWarningDialog extends RobotAlertDialog {
 			IRobotDialodBuilder listAdapter, RobotCheckDialog.OnDialogButtonClick listener) {
 		super(style, listAdapter, listener);
 	}
+	public RobotWarningDialog() {
+	}
 	public static RobotWarningDialog getNewInstance(RobotCheckDialog.RobotDialogStyle style,
 			IRobotDialodBuilder dialogBuilder, RobotCheckDialog.OnDialogButtonClick listener) {
 		RobotWarningDialog dialog = new RobotWarningDialog(style, dialogBuilder,

@@ -1,6 +1,7 @@
 package com.fpt.robot.ui.dialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,5 +89,17 @@ public class RobotAlertDialogTest {
         dialog.findViewById(R.id.button2).performClick();
         assertEquals(1, clicks.size());
         assertEquals(RobotCheckDialog.BUTTON2, clicks.get(0)[0]);
+    }
+
+    @Test
+    public void aDialogRecreatedWithItsScreenClosesSinceItsContentAndListenerStayedBehind() {
+        ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
+        DialogUtils.showDialog(screen.get(), "robot_alert", new RobotWarningDialog(
+                RobotCheckDialog.RobotDialogStyle.STYLE_NORMAL, content("Robot", "Battery low", null, null), listener));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(screen.get().getFragmentManager().findFragmentByTag("robot_alert"));
     }
 }
