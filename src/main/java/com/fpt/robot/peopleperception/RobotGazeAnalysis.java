@@ -5,7 +5,6 @@ import com.fpt.robot.RobotException;
 import com.fpt.robot.binder.RobotValue;
 import com.fpt.robot.binder.RobotValueBuilder;
 import com.fpt.robot.event.RobotEventMonitor;
-import com.fpt.robot.nao.NaoSpeechRecognition;
 import com.fpt.robot.proxies.RobotGazeAnalysisProxy;
 
 /**
@@ -14,7 +13,7 @@ import com.fpt.robot.proxies.RobotGazeAnalysisProxy;
  */
 public class RobotGazeAnalysis {	
 	public static interface Listener {
-		void onPersonStartLookingAtRobot(NaoSpeechRecognition.WordRecognizedInfo info);
+		void onPersonStartLookingAtRobot(PeopleInfo info);
 		void onPersonStopLookingAtRobot();
 		void onPersonLookingAtRobot();
 	}
@@ -86,9 +85,9 @@ public class RobotGazeAnalysis {
     	@Override
     	public void onRobotEvent(String event, RobotValue data) {    		
     		if(event.equals(PERSON_STARTS_LOOKING_AT_ROBOT)) {
-    			// The start event payload is parsed as a NaoSpeechRecognition.WordRecognizedInfo
-    			// before the null check on the listener, so it is parsed even when nobody listens.
-    			NaoSpeechRecognition.WordRecognizedInfo info = new NaoSpeechRecognition.WordRecognizedInfo(data);
+    			// The start event payload is parsed as PeopleInfo before the null check on the
+    			// listener, so it is parsed even when nobody listens.
+    			PeopleInfo info = new PeopleInfo(data);
     			if(mListener != null) mListener.onPersonStartLookingAtRobot(info);
     		} else if(event.equals(PERSON_STOPS_LOOKING_AT_ROBOT)) {
     			if(mListener != null) mListener.onPersonStopLookingAtRobot();
