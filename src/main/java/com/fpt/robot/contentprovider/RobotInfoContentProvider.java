@@ -266,7 +266,7 @@ public class RobotInfoContentProvider extends ContentProvider
             {
                 type = "robottoken";
                 String insert_user_token = uri.getLastPathSegment();
-                id = sqlDB.insert("robotuserapp", null, values);
+                id = sqlDB.insert("robotuser", null, values);
                 break;
             }
         case ROBOTAPPS_INSERT_TOKEN:

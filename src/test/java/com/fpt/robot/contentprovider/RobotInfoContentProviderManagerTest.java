@@ -152,6 +152,20 @@ public class RobotInfoContentProviderManagerTest {
     }
 
     @Test
+    public void aUserTokenInsertedOnTheUserTokenPathIsFoundByTheUserName() {
+        ContentValues user = new ContentValues();
+        user.put("user_name", "bob");
+        user.put("password", "pw");
+        user.put("user_token", "t9");
+        Uri tokens = RobotInfoContentProvider.CONTENT_URI_TOKEN;
+        ctx.getContentResolver().insert(Uri.withAppendedPath(tokens, RobotInfoContentProvider.TOKEN_INSERT_USER_PATH + "bob"), user);
+        Cursor c = ctx.getContentResolver().query(Uri.withAppendedPath(tokens, RobotInfoContentProvider.TOKEN_USER_PATH + "bob"), null, null, null, null);
+        assertTrue(c.moveToFirst());
+        assertEquals("t9", c.getString(c.getColumnIndex("user_token")));
+        c.close();
+    }
+
+    @Test
     public void accessTokenIsReplacedForTheSameAppUserAndRobotThenDeleted() {
         RobotInfoContentProviderManager.insert(ctx, "access1", "alice", "com.example.app", "t1", "secret", ADDR, 1313);
         RobotInfoContentProviderManager.insert(ctx, "access2", "alice", "com.example.app", "t1", "secret", ADDR, 1313);
