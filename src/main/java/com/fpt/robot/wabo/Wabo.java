@@ -425,12 +425,10 @@ public class Wabo implements IRobot
     }
 
     /**
-     * Reset all proxies except the navigation proxy, then call System.gc to
-     * request collection of the released proxies.
+     * Reset all proxies, then call System.gc to request collection of the released proxies.
      */
     public void releaseAllProxies()
     {
-        // The navigation proxy is not cleared here and keeps its original address and connection.
         mAudioDeviceProxy = null;
         mAudioPlayerProxy = null;
         mCameraProxy = null;
@@ -439,6 +437,7 @@ public class Wabo implements IRobot
         mInfraredProxy = null;
         mLedsProxy = null;
         mMotionProxy = null;
+        mNavigationProxy = null;
         mPluginsProxy = null;
         mSensorsProxy = null;
         mTextToSpeechProxy = null;

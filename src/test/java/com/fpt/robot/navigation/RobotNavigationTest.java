@@ -47,4 +47,19 @@ public class RobotNavigationTest {
         assertFalse(RobotNavigation.navigateTo(h.robot, new RobotPose2D(0f, 0f, 0f, false)));
         h.close();
     }
+
+    @Test
+    public void afterANewPortAndReleasedProxiesNavigationGoesToTheNewRobot() throws Exception {
+        StandInRobotHelper h = StandInRobotHelper.connected(RobotType.WABO, "wabo");
+        StandInRobotHelper other = StandInRobotHelper.connected(RobotType.WABO, "wabo");
+        assertTrue(RobotNavigation.cancelNavigation(h.robot));
+
+        h.robot.setPort(other.port);
+        h.robot.releaseAllProxies();
+        assertTrue(RobotNavigation.cancelNavigation(h.robot));
+        assertEquals(1, h.device.calls(NAV, 2).size());
+        assertEquals(1, other.device.calls(NAV, 2).size());
+        other.close();
+        h.close();
+    }
 }
