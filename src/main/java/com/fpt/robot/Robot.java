@@ -270,7 +270,7 @@ public class Robot implements Comparable<Robot> {
                         releaseAllProxies();
                     }
 
-                    if(mRobotInterStateListener != null) { mRobotInterStateListener.onRobotDisconnected(Robot.this); }
+                    if(!connected && mRobotInterStateListener != null) { mRobotInterStateListener.onRobotDisconnected(Robot.this); }
                 }
             };
         }

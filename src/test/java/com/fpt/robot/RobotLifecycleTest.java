@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 
@@ -54,6 +55,10 @@ public class RobotLifecycleTest {
         assertTrue(common.getBoolean(Robot.KEY_SIMULATION));
         assertEquals("3.0", common.getString(Robot.KEY_SOFTWARE_VERSION));
         assertEquals(1, h.device.calls("info", 1).size());
+
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(RobotConnectServiceConnection.ROBOT_NETWORK_CONNECTED_INTENT));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(states.contains("disconnected"));
 
         assertTrue(robot.disconnect());
         assertFalse(robot.isConnected());
