@@ -36,14 +36,13 @@ public class MyButton extends Button {
     
     @Override
     protected void onDraw(Canvas canvas) {
-    	super.onDraw(canvas);
     	// Non-short-circuit OR, so all three state checks always run; any one of them picks the
-    	// highlight colour.
-    	if(isSelected() | isFocusable() | isPressed()){
-    		// These colours have no alpha byte, so drawColor receives them with zero alpha.
-    		canvas.drawColor(0x176AF0);
+    	// highlight colour. The colour is drawn before super.onDraw, so the label stays on top.
+    	if(isSelected() | isFocused() | isPressed()){
+    		canvas.drawColor(0xFF176AF0);
     	}else
-    		canvas.drawColor(0xF0F0F0);
+    		canvas.drawColor(0xFFF0F0F0);
+    	super.onDraw(canvas);
     }
     
 }

@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -76,6 +77,16 @@ public class RobotAlertDialogTest {
         assertEquals(1, clicks.size());
         assertEquals(RobotCheckDialog.BUTTON1, clicks.get(0)[0]);
         assertSame(dialog, clicks.get(0)[1]);
+    }
+
+    @Test
+    public void aButtonIsGreyAtRestAndBlueWhenPressedUnderItsLabel() {
+        Dialog dialog = show(new RobotAlertDialog(RobotCheckDialog.RobotDialogStyle.STYLE_NORMAL,
+                content("Connect", "Connect to nao?", "Yes", "No"), listener));
+        View button = dialog.findViewById(12);
+        assertEquals(Arrays.asList("fff0f0f0", "text"), com.fpt.robot.ui.dialog.RobotAlertDialogTest.drawn(button));
+        button.setPressed(true);
+        assertEquals(Arrays.asList("ff176af0", "text"), com.fpt.robot.ui.dialog.RobotAlertDialogTest.drawn(button));
     }
 
     @Test

@@ -38,15 +38,14 @@ public class MyButton extends Button {
 	
 	@Override
 	protected void onDraw(Canvas canvas) {
-		super.onDraw(canvas);
 		// The single | evaluates all three state checks, and if any one of them is true the first
-		// colour is drawn. The colour is drawn after super.onDraw, so it goes over the button's
-		// own drawing.
-		if(isSelected() | isFocusable() | isPressed()) {
-			canvas.drawColor(0x176AF0);
+		// colour is drawn. The colour is drawn before super.onDraw, so the label stays on top.
+		if(isSelected() | isFocused() | isPressed()) {
+			canvas.drawColor(0xFF176AF0);
 		} else {
-			canvas.drawColor(0xF0F0F0);
+			canvas.drawColor(0xFFF0F0F0);
 		}
+		super.onDraw(canvas);
 	}
 	
 	

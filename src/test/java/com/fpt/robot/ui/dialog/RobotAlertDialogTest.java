@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -22,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** RobotCheckDialog through its two concrete dialogs, shown with DialogUtils as an app does. */
@@ -101,5 +105,33 @@ public class RobotAlertDialogTest {
         screen.recreate();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(screen.get().getFragmentManager().findFragmentByTag("robot_alert"));
+    }
+
+    @Test
+    public void aButtonIsGreyAtRestAndBlueWhenPressedUnderItsLabel() {
+        Dialog dialog = show(new RobotAlertDialog(RobotCheckDialog.RobotDialogStyle.STYLE_NORMAL,
+                content("Connect", "Connect to nao?", "Yes", "No"), listener));
+        View button = dialog.findViewById(R.id.button);
+        assertEquals(Arrays.asList("fff0f0f0", "text"), drawn(button));
+        button.setPressed(true);
+        assertEquals(Arrays.asList("ff176af0", "text"), drawn(button));
+    }
+
+    /**
+     * What the view draws: each fill colour and "text" for each label drawn, in order. The other
+     * part's dialog test uses it too.
+     */
+    public static List<String> drawn(View view) {
+        final List<String> drawn = new ArrayList<>();
+        view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override public void drawColor(int color) { drawn.add(Integer.toHexString(color)); }
+            @Override public void drawText(String text, float x, float y, Paint paint) { drawn.add("text"); }
+            @Override public void drawText(String text, int start, int end, float x, float y, Paint paint) { drawn.add("text"); }
+            @Override public void drawText(CharSequence text, int start, int end, float x, float y, Paint paint) { drawn.add("text"); }
+            @Override public void drawText(char[] text, int index, int count, float x, float y, Paint paint) { drawn.add("text"); }
+            @Override public void drawTextRun(char[] text, int index, int count, int contextIndex, int contextCount, float x, float y, boolean isRtl, Paint paint) { drawn.add("text"); }
+            @Override public void drawTextRun(CharSequence text, int start, int end, int contextStart, int contextEnd, float x, float y, boolean isRtl, Paint paint) { drawn.add("text"); }
+        });
+        return drawn;
     }
 }
