@@ -73,15 +73,15 @@ public class RobotDiscoverAgent implements ServiceListener {
 	}
 
 	/**
-	 * Returns the internal list, not a copy. The next call clears it, and results can still arrive
-	 * after return, so copy the list before reusing the agent. Resolved services are added through
-	 * a Handler, so if the caller sleeps on that Handler's thread they are only added after this
-	 * method returns.
+	 * Resolved services are added on the jmDNS thread while the caller sleeps, whichever thread
+	 * calls this method. The returned list is a copy taken when the probe stops.
 	 */
 	public ArrayList<RobotInfo> getRobotList(int timeout) {
 		Log.d(TAG, "getRobotList()...");
 		
-		mRobotList.clear();
+		synchronized (mRobotList) {
+			mRobotList.clear();
+		}
 		
 		startProbe();
 		try {
@@ -91,7 +91,9 @@ public class RobotDiscoverAgent implements ServiceListener {
 		}
 		stopProbe();
 		
-		return mRobotList;
+		synchronized (mRobotList) {
+			return new ArrayList<RobotInfo>(mRobotList);
+		}
 	}
 	
 	/**
@@ -107,7 +109,9 @@ public class RobotDiscoverAgent implements ServiceListener {
 				r.setName(s.getName());
 				r.setIpAddress(s.getHostAddresses()[0]);
 				r.setPort(s.getPort());
-				mRobotList.add(r);
+				synchronized (mRobotList) {
+					mRobotList.add(r);
+				}
 			}
 		}
 	};
@@ -133,9 +137,8 @@ public class RobotDiscoverAgent implements ServiceListener {
 			Log.d(TAG, "host: " + hosts[i]);
 		}
 		Log.d(TAG, "port: " + String.valueOf(info.getPort()));
-		// Posting to the Handler moves the list update off the jmDNS callback thread, so
-		// mRobotList is only changed on the Handler's thread.
-		mRobotUpdateHandler.sendMessage(Message.obtain(mRobotUpdateHandler, -1, info));
+		// Handled here on the jmDNS thread, so results arrive while getRobotList waits.
+		mRobotUpdateHandler.handleMessage(Message.obtain(mRobotUpdateHandler, -1, info));
 	}
 
 	private void startProbe() {
