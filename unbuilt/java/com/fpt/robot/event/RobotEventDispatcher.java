@@ -517,29 +517,29 @@ public class RobotEventDispatcher {
 		Log.e(TAG, "numberOfDetectedPictures:" + numberOfDetectedPictures);
 		
 		for (int i = 0; i < numberOfDetectedPictures; ++i) {
+			// Each picture's extras are keyed by its index, as the faces' are.
+			String pictureName = "picture" + i;
 			int numberOfLabels = reader.readInt();
-			// Label, keypoint, ratio and boundary extras are not keyed by picture index, so with
-			// several pictures the values from the last picture remain.
-			intent.putExtra("numberOfLabels", numberOfLabels);
+			intent.putExtra(pictureName + "_numberOfLabels", numberOfLabels);
 			
 			for (int j = 0; j < numberOfLabels; ++j) {
-				String label = "label" + j;
+				String label = pictureName + "_label" + j;
 				String label_j = reader.readString();
 				intent.putExtra(label, label_j);
 			}
 			
 			int matchedKeypoints = reader.readInt();
-			intent.putExtra("matchedKeypoints", matchedKeypoints);
+			intent.putExtra(pictureName + "_matchedKeypoints", matchedKeypoints);
 			
 			float ratio = reader.readFloat();
-			intent.putExtra("ratio", ratio);
+			intent.putExtra(pictureName + "_ratio", ratio);
 			
 			int numberOfBoundaryPoints = reader.readInt();
-			intent.putExtra("numberOfBoundaryPoints", numberOfBoundaryPoints);
+			intent.putExtra(pictureName + "_numberOfBoundaryPoints", numberOfBoundaryPoints);
 			// Each boundary point is read as an x float then a y float, giving keys such as
-			// "boundaryPoint0_x" and "boundaryPoint0_y".
+			// "picture0_boundaryPoint0_x" and "picture0_boundaryPoint0_y".
 			for (int k = 0; k < numberOfBoundaryPoints; ++k) {
-				String boundaryPointName = "boundaryPoint" + k;
+				String boundaryPointName = pictureName + "_boundaryPoint" + k;
 				String name_x = boundaryPointName + "_x";
 				float value_x = reader.readFloat();
 				intent.putExtra(name_x, value_x);
